@@ -1,0 +1,505 @@
+package a4
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+
+import b4.ChunkEmitter
+import b4.ContentReadCompletion
+import b4.FileReadBlock
+
+import com.capacitorjs.plugins.camera.IonCameraFlow
+
+import d4.FileType
+import d4.IsDirectoryException
+import d4.LocalResolvedFile
+import d4.ReadOptions
+import d4.ResolvedFile
+import d4.StreamNotFoundException
+import d4.UnresolvedPath
+
+import e5.o0_2
+import e5.q_2
+
+import h5.m_2
+
+import j3.FileHelper
+
+import java.io.Closeable
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.concurrent.CancellationException
+
+import u4.p_2
+
+import v4.l_2
+
+/**
+ * Suspend lambda shared by several flows: reading a local file, reading a content uri,
+ * checking the preconditions of a location watch and handling a recorded video.
+ * [caseIndex] selects which of them an instance runs.
+ */
+class CameraFlowContinuation : n4.g_2, p_2 {
+    /**
+     * Resume point inside the selected case. Each case numbers its own labels, and an unknown
+     * label throws IllegalStateException.
+     */
+    @JvmField
+    var label: Int = 0
+    @JvmField
+    val caseIndex: Int
+    @JvmField
+    val source: Any?
+    @JvmField
+    val target: Any?
+    @JvmField
+    val input: Any?
+    @JvmField
+    var collector: Any? = null
+
+    constructor(source: j1.ContentHelper, target: Uri, input: ReadOptions, completion: l4.c_2?) : super(
+        2,
+        completion
+    ) {
+        // Case 1 streams the content uri that target names.
+        caseIndex = 1
+        this.source = source
+        this.target = target
+        this.input = input
+    }
+
+    constructor(input: Any?, source: Any?, target: Any?, completion: l4.c_2?, caseIndex: Int) : super(2, completion) {
+        this.caseIndex = caseIndex
+        this.input = input
+        this.source = source
+        this.target = target
+    }
+
+    /**
+     * Only case 3 sets collector at construction.
+     */
+    constructor(collector: w3.VideoManager, input: IonCameraFlow, source: l_2, target: x3.VideoSettings, completion: l4.c_2?) : super(2, completion) {
+        this.caseIndex = 3
+        this.collector = collector
+        this.input = input
+        this.source = source
+        this.target = target
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? {
+        return when (caseIndex) {
+            0 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
+            1 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
+            2 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
+            else -> (i(p1 as q_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
+        }
+    }
+
+    /**
+     * Each invocation gets a fresh instance so that label starts at 0. The value passed in becomes
+     * the collector for cases 0 to 2.
+     */
+    override fun i(value: Any?, completion: l4.c_2): l4.c_2 {
+        return when (caseIndex) {
+            0 -> {
+                val continuation = CameraFlowContinuation(
+                    input as ReadOptions,
+                    source as FilesystemController,
+                    target as n5.b_2,
+                    completion,
+                    0
+                )
+                continuation.collector = value
+                continuation
+            }
+            1 -> {
+                val continuation = CameraFlowContinuation(
+                    source as j1.ContentHelper,
+                    target as Uri,
+                    input as ReadOptions,
+                    completion
+                )
+                continuation.collector = value
+                continuation
+            }
+            2 -> {
+                val continuation = CameraFlowContinuation(
+                    input as e4.LocationController,
+                    source as AppCompatActivity,
+                    target as g4.LocationOptions,
+                    completion,
+                    2
+                )
+                continuation.collector = value
+                continuation
+            }
+            else -> {
+                // Unlike the other cases, the value passed to i() is dropped here, because
+                // collector already holds the VideoManager given to the constructor.
+                CameraFlowContinuation(
+                    collector as w3.VideoManager,
+                    input as IonCameraFlow,
+                    source as l_2,
+                    target as x3.VideoSettings,
+                    completion
+                )
+            }
+        }
+    }
+
+    override fun k(result: Any?): Any? {
+        return when (caseIndex) {
+            0 -> invokeCase0(result)
+            1 -> invokeCase1(result)
+            2 -> invokeCase2(result)
+            else -> invokeCase3(result)
+        }
+    }
+
+    private fun invokeCase0(result: Any?): Any? {
+        val controller = source as FilesystemController
+        val options = input as ReadOptions
+        val suspended = m4.a_2.COROUTINE_SUSPENDED
+
+        val flowCollector: h5.f_2
+        val outcome: Any?
+        when (label) {
+            0 -> {
+                n5.b_2.D(result)
+                flowCollector = collector as h5.f_2
+                // The offset and length are checked before any path resolution or I/O takes place.
+                a.Checks.requireValidRange(options.offset, options.length)
+                val resolver = controller.pathResolver
+                val location = target as n5.b_2
+                if (location is ResolvedFile) {
+                    outcome = location
+                } else {
+                    // A location that is neither resolved nor unresolved is rejected.
+                    if (location !is UnresolvedPath) {
+                        throw a2.b_2()
+                    }
+                    // The collector and label must be saved before the suspending call, because a
+                    // resume at label 1 reads the collector back from this field.
+                    collector = flowCollector
+                    label = 1
+                    val resolved = resolver.k(location, this)
+                    if (resolved == suspended) return suspended
+                    outcome = resolved
+                }
+            }
+            1 -> {
+                flowCollector = collector as h5.f_2
+                n5.b_2.D(result)
+                outcome = (result as i4.e_2).b
+            }
+            2 -> {
+                n5.b_2.D(result)
+                return i4.h.a
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+
+        // A failed resolution is passed on as is; a resolved directory cannot be read
+        val resolveError = i4.e_2.a(outcome)
+        val checked: Any? = if (resolveError != null) {
+            n5.b_2.h(resolveError)
+        } else {
+            val resolvedFile = outcome as ResolvedFile
+            if (resolvedFile is LocalResolvedFile && resolvedFile.type == FileType.DIRECTORY) {
+                n5.b_2.h(IsDirectoryException())
+            } else {
+                resolvedFile
+            }
+        }
+
+        // Any failure, from resolution or from the directory check, is thrown before a flow is
+        // built.
+        val error = i4.e_2.a(checked)
+        if (error != null) {
+            throw error
+        }
+
+        val file = checked as ResolvedFile
+        val fileFlow: h5.e_2
+        if (file is LocalResolvedFile) {
+            val fullPath = file.fullPath
+            val readBlock = FileReadBlock(fullPath, options, null, 0)
+            fileFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
+        } else {
+            val contentHelper = controller.contentHelper
+            val uri = file.toUri()
+            // A content uri is read by a case 1 instance with no completion, and
+            // ContentReadCompletion is attached around that flow.
+            val readBlock = CameraFlowContinuation(contentHelper, uri, options, null)
+            val readFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
+            val completion = ContentReadCompletion(contentHelper, uri, null)
+            fileFlow = m_2(readFlow, completion)
+        }
+
+        // The collector is cleared because nothing after the label 2 resume needs it.
+        collector = null
+        label = 2
+        if (flowCollector is h5.a0_2) throw flowCollector.b
+        val collected = fileFlow.b(flowCollector, this)
+        if (collected == suspended) return suspended
+        return i4.h.a
+    }
+
+    private fun invokeCase1(result: Any?): Any? {
+        val suspended = m4.a_2.COROUTINE_SUSPENDED
+
+        val closeable: Closeable
+        when (label) {
+            0 -> {
+                n5.b_2.D(result)
+                val flowCollector = collector as h5.f_2
+                val contentResolver = (source as j1.ContentHelper).contentResolver as ContentResolver
+                val stream = contentResolver.openInputStream(target as Uri)
+                    ?: throw StreamNotFoundException(null)
+                closeable = stream
+                val options = input as ReadOptions
+                try {
+                    val emitter = ChunkEmitter(flowCollector, null, 0)
+                    // The stream is kept in collector across the suspension so the resume at label
+                    // 1 can close it. Every path closes it exactly once, passing along the
+                    // throwable if there was one.
+                    collector = closeable
+                    label = 1
+                    if (f2.StreamUtils.readInChunks(stream, options, 8192, emitter, this) == suspended) {
+                        return suspended
+                    }
+                } catch (th: Throwable) {
+                    n5.b_2.f(closeable, th)
+                    throw th
+                }
+            }
+
+            1 -> {
+                closeable = collector as Closeable
+                try {
+                    n5.b_2.D(result)
+                } catch (th: Throwable) {
+                    n5.b_2.f(closeable, th)
+                    throw th
+                }
+            }
+
+            else -> {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+        }
+        n5.b_2.f(closeable, null)
+        return i4.h.a
+    }
+
+    private fun invokeCase2(result: Any?): Any? {
+        val controller = input as e4.LocationController
+        val options = target as g4.LocationOptions
+        val allowFallback = options.allowFallback
+        val suspended = m4.a_2.COROUTINE_SUSPENDED
+
+        val flowCollector: h5.f_2
+        val error: Exception
+        when (label) {
+            0 -> {
+                n5.b_2.D(result)
+                flowCollector = collector as h5.f_2
+                error = try {
+                    val activity = source as AppCompatActivity
+                    collector = flowCollector
+                    label = 1
+                    val outcome = controller.checkWatchPreconditions(activity, options, false, this)
+                    if (outcome == suspended) return suspended
+                    return emitPreconditionResult(flowCollector, outcome, allowFallback)
+                } catch (e: Exception) {
+                    e
+                }
+            }
+            1 -> {
+                flowCollector = collector as h5.f_2
+                // emitPreconditionResult runs inside this try, so an exception thrown while
+                // emitting is caught too, and then goes through the same logging and failure
+                // emission below.
+                error = try {
+                    n5.b_2.D(result)
+                    return emitPreconditionResult(flowCollector, (result as i4.e_2).b, allowFallback)
+                } catch (e: Exception) {
+                    e
+                }
+            }
+            // Labels 2 and 3 resume after a failure or a boolean has been emitted. Only the
+            // completion result is checked.
+            2, 3 -> {
+                flowCollector = collector as h5.f_2
+                error = try {
+                    n5.b_2.D(result)
+                    return i4.h.a
+                } catch (e: Exception) {
+                    e
+                }
+            }
+            // Label 4 resumes after the failure itself has been emitted.
+            4 -> {
+                n5.b_2.D(result)
+                return i4.h.a
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+
+        Log.d("IONGeolocationController", "Error getting pre-conditions for watch: " + error.message)
+        val job = c!!.h(e5.p_2.c) as o0_2?
+        // Once the job is no longer active, nothing is emitted anymore
+        if (job != null && !job.a()) {
+            if (error is CancellationException) throw error
+            return i4.h.a
+        }
+
+        val failure = n5.b_2.h(error)
+        collector = null
+        label = 4
+        if (flowCollector.h(i4.e_2(failure), this) != suspended) return i4.h.a
+        return suspended
+    }
+
+    private fun emitPreconditionResult(flowCollector: h5.f_2, outcome: Any?, allowFallback: Boolean): Any? {
+        val suspended = m4.a_2.COROUTINE_SUSPENDED
+        // A failure is emitted when no fallback is allowed or the failure forbids it;
+        // otherwise true is emitted when the fallback is used
+        if (outcome is i4.d_2 && (!allowFallback || i4.e_2.a(outcome) is g4.LocationException)) {
+            val cause = i4.e_2.a(outcome)
+            // A failure without a cause is still emitted, as a NullPointerException.
+            val failure = n5.b_2.h(cause ?: NullPointerException())
+            val emitted = i4.e_2(failure)
+            collector = flowCollector
+            label = 2
+            if (flowCollector.h(emitted, this) == suspended) return suspended
+            return i4.h.a
+        }
+        // Worked cases: a success emits false; a failure with allowFallback true and a cause other
+        // than LocationException emits true.
+        val usesFallback = outcome is i4.d_2 && allowFallback
+        val emitted = i4.e_2(usesFallback)
+        collector = flowCollector
+        label = 3
+        if (flowCollector.h(emitted, this) == suspended) return suspended
+        return i4.h.a
+    }
+
+    private fun invokeCase3(result: Any?): Any? {
+        val flow = input as IonCameraFlow
+        val settings = target as x3.VideoSettings
+        val suspended = m4.a_2.COROUTINE_SUSPENDED
+
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            n5.b_2.D(result)
+            return i4.h.a
+        }
+
+        n5.b_2.D(result)
+        val manager = collector as w3.VideoManager
+        val activity = flow.activity
+        val videoUri = (source as l_2).b as Uri?
+        val saveToGallery = settings.saveToGallery()
+        val persistFile = settings.persistFile()
+        val includeMetadata = settings.includeMetadata()
+        val onSuccess = m1.FlowCallback(flow, 6)
+        val onError = m1.FlowCallback(flow, 7)
+        // The label is set before any work, so a resume after processVideo suspends lands in the
+        // label 1 branch and finishes. Every error path below reports through onError and returns
+        // without suspending.
+        label = 1
+        val fileHelper = manager.fileHelper
+
+        // A uri without a path is a capture failure, not a path failure.
+        if (videoUri == null || videoUri.path == null) {
+            onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+            return i4.h.a
+        }
+
+        // The flag stays true only on the gallery branch and is passed to processVideo.
+        var fromGallery = true
+        var path: String?
+        if (saveToGallery) {
+            path = fileHelper.getPathFromUri(activity, videoUri)
+            if (path == null) {
+                val cursor = activity.applicationContext.contentResolver
+                    .query(videoUri, arrayOf("_data"), null, null, null)
+                // The cursor is closed by use. A null cursor or an empty result leaves path null,
+                // which becomes MEDIA_PATH_ERROR. A missing _data column throws.
+                path = cursor?.use { query ->
+                    val columnIndex = query.getColumnIndexOrThrow("_data")
+                    if (query.moveToFirst()) query.getString(columnIndex) else null
+                }
+            }
+        } else {
+            // A video that is not saved to the gallery lives in the cache directory
+            val uriPath = videoUri.path
+            val fileName = if (uriPath == null) "" else (j4.h.c0(d5.k_2.a0(uriPath, arrayOf("/"))) as String? ?: "")
+            path = File(activity.cacheDir.absolutePath, fileName).absolutePath
+            if (path.isEmpty()) {
+                onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+                return i4.h.a
+            }
+            fromGallery = false
+        }
+
+        if (path == null || path.isEmpty()) {
+            onError.f(x3.CameraError.MEDIA_PATH_ERROR)
+            return i4.h.a
+        }
+
+        val file = File(path)
+        if (!file.exists()) {
+            onError.f(x3.CameraError.MEDIA_PATH_ERROR)
+            return i4.h.a
+        }
+
+        if (persistFile) {
+            // A copy that fails is logged and reported as CAPTURE_VIDEO_ERROR. On success the
+            // copy's path replaces the original from here on.
+            val persistentFile: File? = try {
+                val name = file.name
+                val copy = FileHelper.createPersistentFile(activity, name)
+                FileInputStream(file).use { inputStream ->
+                    FileOutputStream(copy).use { outputStream -> f2.StreamUtils.copyTo(inputStream, outputStream) }
+                }
+                copy
+            } catch (exception: Exception) {
+                Log.e("IONCAMRFileHelper", "Failed to copy file to persistent storage: " + exception.message)
+                null
+            }
+
+            if (persistentFile == null) {
+                onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+                return i4.h.a
+            }
+            path = persistentFile.absolutePath
+        } else {
+            // Remember the cached video by its file name
+            val fileName = j4.h.c0(d5.k_2.a0(path, arrayOf("/"))) as String
+            // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously and reports no
+            // failure.
+            activity.getSharedPreferences("CachedVideosStore", 0).edit()
+                .putString(fileName, fileName).apply()
+        }
+
+        val processed = manager.mediaProcessor.processVideo(
+            activity,
+            path,
+            videoUri,
+            includeMetadata,
+            fromGallery,
+            onSuccess,
+            onError,
+            this
+        )
+        if (processed == suspended) return suspended
+        return i4.h.a
+    }
+}

@@ -1,0 +1,64 @@
+package com.capacitorjs.plugins.filesystem;
+
+import com.getcapacitor.PluginCall;
+
+import common.CommonUtils;
+
+import continuations.ContinuationHandle;
+
+import core.NoValue;
+
+import coroutines.SuspendBlock;
+
+import flow.Collector;
+
+import functions.ThreeArgFunction;
+
+import intrinsics.SuspendMarker;
+
+import runtime.NullChecks;
+
+public final class h extends SuspendBlock implements ThreeArgFunction {
+    public Throwable error;
+    public final PluginCall call;
+
+    /**
+     * Fresh instances come from invoke, which sets error before running.
+     */
+    public h(PluginCall pluginCall, ContinuationHandle continuation) {
+        super(3, continuation);
+        this.call = pluginCall;
+    }
+
+    /**
+     * Rethrows if obj carries a failure; otherwise sends the stored error to the call, mapped with
+     * the call's method name. Completes without suspending.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Throwable th = this.error;
+        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CommonUtils.throwOnFailure(obj);
+        PluginCall pluginCall = this.call;
+        String methodName = pluginCall.getMethodName();
+        NullChecks.checkExpression(methodName, "getMethodName(...)");
+        PluginResultExtensionsKt.sendError(pluginCall, FilesystemErrorsKt.toFilesystemError(th, methodName));
+        return NoValue.INSTANCE;
+    }
+
+    /**
+     * The collector is ignored. A new instance per throwable keeps concurrent errors from sharing
+     * the error field.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Collector collector = (Collector) obj;
+        Throwable th = (Throwable) obj2;
+        ContinuationHandle continuation = (ContinuationHandle) obj3;
+        h sendError = new h(this.call, continuation);
+        sendError.error = th;
+        NoValue unit = NoValue.INSTANCE;
+        sendError.invokeSuspend(unit);
+        return unit;
+    }
+}

@@ -1,0 +1,75 @@
+package com.capacitorjs.plugins.filesystem;
+
+import com.getcapacitor.PluginCall;
+
+import common.CommonUtils;
+
+import concurrent.PermissionKind;
+import concurrent.Scope;
+
+import continuations.ContinuationHandle;
+
+import core.NoValue;
+
+import coroutines.SuspendBlock;
+
+import functions.ThreeArgFunction;
+import functions.TwoArgFunction;
+
+import intrinsics.SuspendMarker;
+
+import tasks.ScopedTask;
+
+/**
+ * scope is set only by create, so an instance built directly by the constructor runs with a null
+ * scope.
+ */
+public final class m_2 extends SuspendBlock implements TwoArgFunction {
+    public final PluginCall call;
+    public final ThreeArgFunction callback;
+    public final PermissionKind permission;
+    public final FilesystemPlugin plugin;
+    public Object scope;
+
+    public m_2(FilesystemPlugin filesystemPlugin, PermissionKind permissionKind, PluginCall pluginCall, ThreeArgFunction function, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.plugin = filesystemPlugin;
+        this.permission = permissionKind;
+        this.call = pluginCall;
+        this.callback = function;
+    }
+
+    /**
+     * Hands the callback, bound to the scope, to runWithPermission and returns at once without
+     * waiting for it.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Scope scope = (Scope) this.scope;
+        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
+        CommonUtils.throwOnFailure(obj);
+        this.plugin.runWithPermission(this.permission, this.call, new ScopedTask(this.callback, scope, null, 1));
+        return NoValue.INSTANCE;
+    }
+
+    /**
+     * Builds a copy through create and runs it immediately.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        m_2 task = (m_2) create((Scope) obj, (ContinuationHandle) obj2);
+        NoValue unit = NoValue.INSTANCE;
+        task.invokeSuspend(unit);
+        return unit;
+    }
+
+    /**
+     * Copies the four fixed fields and stores obj as the scope of the copy.
+     */
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        m_2 task = new m_2(this.plugin, this.permission, this.call, this.callback, continuation);
+        task.scope = obj;
+        return task;
+    }
+}
