@@ -1,0 +1,3 @@
+package a2
+
+typealias b_2 = errors.UnmatchedBranchException

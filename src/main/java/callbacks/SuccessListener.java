@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface SuccessListener {
+    void onSuccess(Object result);
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Marks the function types a Sequence can take as its transform. */
+public interface FunctionMarker {
+}

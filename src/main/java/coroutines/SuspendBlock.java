@@ -1,0 +1,25 @@
+package coroutines;
+
+import continuations.ContinuationHandle;
+
+/**
+ * A suspend lambda: arity is the number of arguments it takes, the completion included.
+ */
+public abstract class SuspendBlock extends ContinuationBase {
+    public final int arity;
+
+    public SuspendBlock(int arity, ContinuationHandle completion) {
+        super(completion);
+        this.arity = arity;
+    }
+
+    @Override
+    public abstract Object invokeSuspend(Object result);
+
+    /**
+     * Builds a fresh instance bound to value and completion; lambdas that take a value override it.
+     */
+    public ContinuationHandle create(Object value, ContinuationHandle completion) {
+        throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
+    }
+}

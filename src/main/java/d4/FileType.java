@@ -1,0 +1,6 @@
+package d4;
+
+public enum FileType {
+    DIRECTORY,
+    FILE
+}

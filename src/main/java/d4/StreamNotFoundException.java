@@ -1,0 +1,7 @@
+package d4;
+
+public final class StreamNotFoundException extends Exception {
+    public StreamNotFoundException(String message) {
+        super(message);
+    }
+}

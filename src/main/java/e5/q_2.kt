@@ -1,0 +1,3 @@
+package e5
+
+typealias q_2 = concurrent.Scope

@@ -1,0 +1,7 @@
+package functions;
+
+import core.FunctionMarker;
+
+public interface OneArgFunction extends FunctionMarker {
+    Object invoke(Object obj);
+}

@@ -1,0 +1,3 @@
+package h5
+
+typealias f_2 = flow.Collector

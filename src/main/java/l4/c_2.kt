@@ -1,0 +1,3 @@
+package l4
+
+typealias c_2 = continuations.ContinuationHandle

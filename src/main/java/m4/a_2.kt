@@ -1,0 +1,3 @@
+package m4
+
+typealias a_2 = intrinsics.SuspendMarker
