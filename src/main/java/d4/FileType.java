@@ -1,6 +1,0 @@
-package d4;
-
-public enum FileType {
-    DIRECTORY,
-    FILE
-}
