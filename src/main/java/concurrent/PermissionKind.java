@@ -4,8 +4,7 @@ import android.Manifest;
 
 /** The storage permissions the filesystem plug-in checks. */
 public enum PermissionKind {
-    READ(Manifest.permission.READ_EXTERNAL_STORAGE),
-    WRITE(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    READ(Manifest.permission.READ_EXTERNAL_STORAGE);
 
     public final String permission;
 

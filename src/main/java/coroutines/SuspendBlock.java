@@ -2,9 +2,7 @@ package coroutines;
 
 import continuations.ContinuationHandle;
 
-/**
- * A suspend lambda: arity is the number of arguments it takes, the completion included.
- */
+/** A suspend lambda taking arity arguments, the completion included. */
 public abstract class SuspendBlock extends ContinuationBase {
     public final int arity;
 
@@ -16,9 +14,7 @@ public abstract class SuspendBlock extends ContinuationBase {
     @Override
     public abstract Object invokeSuspend(Object result);
 
-    /**
-     * Builds a fresh instance bound to value and completion; lambdas that take a value override it.
-     */
+    /** A fresh instance bound to value and completion. */
     public ContinuationHandle create(Object value, ContinuationHandle completion) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
     }

@@ -25,11 +25,9 @@ import runtime.IntHolder;
 
 public final class StreamOperations {
     /**
-     * Reads stream to its end in chunks of chunkSize bytes, the last one shorter, and hands each to
-     * block(chunk, continuation), stopping when element, the job of the read, is cancelled. Its
-     * state lives in a SuspendContinuation: firstHolder holds the size of the chunk in hand,
-     * secondHolder the chunk size, index and total the chunks and bytes handed on. When that
-     * continuation resumes it calls back with the top bit of its label set and null arguments.
+     * Hands each chunkSize chunk of stream to block(chunk, continuation) until the end or until
+     * element, the read's job, is cancelled. State: firstHolder the chunk in hand's size,
+     * secondHolder the chunk size, index and total the chunks and bytes handed on.
      */
     public static Object transfer(InputStream stream, CoroutineElement element, int chunkSize, TwoArgFunction block,
             ContinuationHandle completion) throws IOException {

@@ -6,10 +6,7 @@ import i4.d_2;
 
 import java.io.Closeable;
 
-/**
- * Result helpers under their Kotlin names; also the base of the locations a file read takes
- * (d4.ResolvedFile and d4.UnresolvedPath).
- */
+/** Result helpers under their Kotlin names; also the base of d4.ResolvedFile and d4.UnresolvedPath. */
 public abstract class b_2 extends CommonUtils {
     public static void D(Object result) {
         throwOnFailure(result);

@@ -9,10 +9,7 @@ import markers.ReadOnlyMarker;
 
 import sequence.Sequence;
 
-/**
- * The ranges between the delimiters of the sequence's CharSequence, each an int[] {start, end};
- * the transform gives the next delimiter at or after an index as {index, length}, or null.
- */
+/** The {start, end} ranges between the delimiters that the transform finds as {index, length}. */
 public final class RangeIterator implements Iterator, ReadOnlyMarker {
     public final Sequence sequence;
     public int start;

@@ -1,34 +1,22 @@
 package e4;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
-
 import androidx.appcompat.app.AppCompatActivity;
-
 import com.google.android.gms.common.GoogleApiAvailability;
-
 import concurrent.Scope;
-
 import e5.o0_2;
-
-import flow.Collector;
-
 import g4.LocationException;
 import g4.LocationOptions;
-
 import i4.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
-
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LocationControllerTest {
     private final AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
     private final o0_2 job = new o0_2();
-    private final List<Object> emitted = new ArrayList<>();
 
     private void setUp(boolean permission, boolean locationOn, boolean serviceAvailable) {
         if (permission) {
@@ -47,17 +34,24 @@ public class LocationControllerTest {
         GoogleApiAvailability.available = serviceAvailable;
     }
 
-    /** What the watch flow emits, unboxed: a Boolean, or the cause of a failure. */
-    private Object watch(boolean allowFallback, Collector collector) {
-        emitted.clear();
-        new LocationController().watchPreconditions(activity, new LocationOptions(allowFallback)).b(collector, new Scope(job));
-        assertEquals(1, emitted.size());
-        Object value = ((e_2) emitted.get(0)).b;
-        return e_2.a(value) != null ? e_2.a(value) : value;
+    /** What the watch flow emits, each unboxed: a Boolean, or the cause of a failure. */
+    private List<Object> watch(boolean allowFallback, RuntimeException thrownFirst) {
+        List<Object> emitted = new ArrayList<>();
+        new LocationController().watchPreconditions(activity, new LocationOptions(allowFallback)).b((value, completion) -> {
+            Object b = ((e_2) value).b;
+            emitted.add(e_2.a(b) != null ? e_2.a(b) : b);
+            if (thrownFirst != null && emitted.size() == 1) {
+                throw thrownFirst;
+            }
+            return null;
+        }, new Scope(job));
+        return emitted;
     }
 
     private Object watch(boolean allowFallback) {
-        return watch(allowFallback, (value, completion) -> emitted.add(value));
+        List<Object> emitted = watch(allowFallback, null);
+        assertEquals(1, emitted.size());
+        return emitted.get(0);
     }
 
     @After
@@ -90,25 +84,9 @@ public class LocationControllerTest {
     public void errorWhileEmittingIsEmittedAsFailureOnlyWhileJobIsActive() {
         setUp(true, true, true);
         RuntimeException broken = new RuntimeException("collector broke");
-        Collector failsFirst = (value, completion) -> {
-            if (emitted.add(value) && emitted.size() == 1) {
-                throw broken;
-            }
-            return null;
-        };
-        emitted.clear();
-        new LocationController().watchPreconditions(activity, new LocationOptions(false)).b(failsFirst, new Scope(job));
-        assertEquals(broken, e_2.a(((e_2) emitted.get(1)).b));
+        assertEquals(List.of(false, broken), watch(false, broken));
         job.cancel();
-        emitted.clear();
-        new LocationController().watchPreconditions(activity, new LocationOptions(false)).b(failsFirst, new Scope(job));
-        assertEquals(1, emitted.size());
-        try {
-            watch(false, (value, completion) -> {
-                throw new CancellationException();
-            });
-            throw new AssertionError("the cancellation was swallowed");
-        } catch (CancellationException expected) {
-        }
+        assertEquals(List.of(false), watch(false, broken));
+        assertThrows(CancellationException.class, () -> watch(false, new CancellationException()));
     }
 }

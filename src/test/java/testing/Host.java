@@ -6,12 +6,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-
 import java.io.FileNotFoundException;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 

@@ -53,10 +53,7 @@ public class FilesystemPlugin extends Plugin {
         return controller;
     }
 
-    /**
-     * Sends the file the call names (path and directory, or a content:// uri as path) from offset
-     * for length bytes, each chunk as base64 data, then an empty chunk at its end.
-     */
+    /** Sends the call's file or content:// uri in base64 chunks, then an empty chunk. */
     public void readFileInChunks(PluginCall call) {
         String path = call.getString("path");
         b_2 location = path.startsWith("content://")

@@ -1,36 +1,27 @@
 package com.capacitorjs.plugins.camera;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
 import static testing.Host.call;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-
 import androidx.appcompat.app.AppCompatActivity;
-
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
-
 import io.ionic.libs.ioncameralib.view.IONCAMROpenPhotoPickerActivity;
-
 import j3.FileHelper;
-
 import java.io.File;
 import java.nio.file.Files;
-
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
 import testing.Host;
-
 import w3.MediaProcessor;
 import w3.VideoManager;
 

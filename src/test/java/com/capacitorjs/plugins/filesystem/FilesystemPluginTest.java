@@ -1,22 +1,19 @@
 package com.capacitorjs.plugins.filesystem;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
 import static testing.Host.await;
 import static testing.Host.call;
 
 import android.app.Application;
 import android.net.Uri;
 import android.util.Base64;
-
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -24,14 +21,10 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 import testing.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,23 +127,18 @@ public class FilesystemPluginTest {
     }
 
     @Test
-    public void downloadsFileWithProgressEvents() throws Exception {
+    public void downloadsFileWithProgressEventsOnlyWhenAsked() throws Exception {
         PluginCall listener = call("addListener");
-        PluginCall call = download("/a.bin", true, listener);
         File file = new File(app.getCacheDir(), "d/b.bin");
-        assertEquals(file.getAbsolutePath(), call.resolved.get(0).getString("path"));
+        assertEquals(file.getAbsolutePath(), download("/a.bin", true, listener).resolved.get(0).getString("path"));
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         JSObject last = listener.resolved.get(listener.resolved.size() - 1);
         assertEquals(20000, last.getInt("bytes"));
         assertEquals(20000, last.getInt("contentLength"));
         assertTrue(last.getString("url").endsWith("/a.bin"));
-    }
-
-    @Test
-    public void downloadWithoutProgressSendsNoEvents() throws Exception {
-        PluginCall listener = call("addListener");
-        assertEquals(1, download("/a.bin", false, listener).resolved.size());
-        assertTrue(listener.resolved.isEmpty());
+        PluginCall quiet = call("addListener");
+        assertEquals(1, download("/a.bin", false, quiet).resolved.size());
+        assertTrue(quiet.resolved.isEmpty());
     }
 
     @Test

@@ -1,3 +1,0 @@
-package e5
-
-typealias q_2 = concurrent.Scope

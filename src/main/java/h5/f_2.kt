@@ -1,3 +1,0 @@
-package h5
-
-typealias f_2 = flow.Collector

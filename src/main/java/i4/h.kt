@@ -1,3 +1,0 @@
-package i4
-
-typealias h = core.NoValue
