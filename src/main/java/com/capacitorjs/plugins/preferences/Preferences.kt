@@ -1,0 +1,28 @@
+package com.capacitorjs.plugins.preferences
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.capacitorjs.plugins.filesystem.a_2
+
+/** A change to the preferences, made through their editor. */
+interface c_2 {
+    fun c(editor: SharedPreferences.Editor)
+}
+
+/** Key-value preferences of the web view, kept in the SharedPreferences named group. */
+open class Preferences(context: Context, group: String) {
+    @JvmField
+    val preferences: SharedPreferences = context.getSharedPreferences(group, Context.MODE_PRIVATE)
+
+    fun set(key: String, value: String) = edit(a_2(key, value))
+
+    private fun edit(command: c_2) = preferences.edit().also { command.c(it) }.apply()
+
+    companion object {
+        @JvmStatic
+        fun a(key: String, value: String, editor: SharedPreferences.Editor) {
+            editor.putString(key, value)
+        }
+    }
+}
