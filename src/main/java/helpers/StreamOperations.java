@@ -67,7 +67,9 @@ public final class StreamOperations {
             }
             state.firstHolder.value = read;
             state.label = 1;
-            if (state.block.invoke(Arrays.copyOf(buffer, read), state) == SuspendMarker.COROUTINE_SUSPENDED) {
+            // The buffer is new each round, so a full chunk is handed on without a copy.
+            byte[] chunk = read == buffer.length ? buffer : Arrays.copyOf(buffer, read);
+            if (state.block.invoke(chunk, state) == SuspendMarker.COROUTINE_SUSPENDED) {
                 return SuspendMarker.COROUTINE_SUSPENDED;
             }
             state.index++;
