@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import callbacks.ResultData;
 import com.capacitorjs.plugins.camera.IonCameraFlow;
 import com.capacitorjs.plugins.filesystem.FilesystemPlugin;
-import com.capacitorjs.plugins.filesystem.a_2;
+import com.capacitorjs.plugins.filesystem.CallbackAdapter;
 import com.capacitorjs.plugins.preferences.Preferences;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.PluginCall;
@@ -99,7 +99,7 @@ public class Example {
         appUpdate.getAppUpdateInfo(info);
         print("getAppUpdateInfo", info);
 
-        new a_2(Uri.fromFile(file), (android.webkit.ValueCallback<Uri[]>) value -> print("file chooser", Arrays.toString((Uri[]) value)))
+        new CallbackAdapter(Uri.fromFile(file), (android.webkit.ValueCallback<Uri[]>) value -> print("file chooser", Arrays.toString((Uri[]) value)))
                 .a(new ResultData(Activity.RESULT_OK, null));
         print("bind", new ConnectionTracker().bind(app, "example", new Intent("example").setPackage(app.getPackageName()),
                 new services.TrackedConnection(), null));

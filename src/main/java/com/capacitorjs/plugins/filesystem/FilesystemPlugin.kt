@@ -52,9 +52,9 @@ open class FilesystemPlugin : Plugin() {
             val chunks = h5.m_2(controller.readFileInChunks(location, options)) { _, cause, end ->
                 if (cause == null) sender.h(ByteArray(0), end as ContinuationHandle) else core.NoValue
             }
-            CatchFlow(chunks, h(call, null)).b(sender, completion as ContinuationHandle)
+            CatchFlow(chunks, ErrorSender(call, null)).b(sender, completion as ContinuationHandle)
         }
-        m_2(this, PermissionKind.READ, call, read, null).invoke(scope, scope)
+        PermissionTask(this, PermissionKind.READ, call, read, null).invoke(scope, scope)
     }
 
     /** Runs task when the app holds permission, else rejects the call. */
@@ -73,7 +73,7 @@ open class FilesystemPlugin : Plugin() {
 
             override fun onError(error: Exception) = call.sendError(error.toFilesystemError(call.methodName))
         }
-        val download = p_2(LegacyFilesystemImplementation(), call.getString("url"), call, bridge, a_2(call, this),
+        val download = DownloadTask(LegacyFilesystemImplementation(), call.getString("url"), call, bridge, CallbackAdapter(call, this),
             Handler(Looper.getMainLooper()), callback)
         Thread { download.invoke() }.start()
     }

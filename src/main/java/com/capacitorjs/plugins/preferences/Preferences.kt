@@ -3,10 +3,10 @@ package com.capacitorjs.plugins.preferences
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.capacitorjs.plugins.filesystem.a_2
+import com.capacitorjs.plugins.filesystem.CallbackAdapter
 
 /** A change to the preferences, made through their editor. */
-interface c_2 {
+interface EditorCommand {
     fun c(editor: SharedPreferences.Editor)
 }
 
@@ -15,9 +15,9 @@ open class Preferences(context: Context, group: String) {
     @JvmField
     val preferences: SharedPreferences = context.getSharedPreferences(group, Context.MODE_PRIVATE)
 
-    fun set(key: String, value: String) = edit(a_2(key, value))
+    fun set(key: String, value: String) = edit(CallbackAdapter(key, value))
 
-    private fun edit(command: c_2) = preferences.edit().also { command.c(it) }.apply()
+    private fun edit(command: EditorCommand) = preferences.edit().also { command.c(it) }.apply()
 
     companion object {
         @JvmStatic

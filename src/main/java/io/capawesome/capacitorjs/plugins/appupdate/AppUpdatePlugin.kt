@@ -1,6 +1,6 @@
 package io.capawesome.capacitorjs.plugins.appupdate
 
-import com.capacitorjs.plugins.filesystem.a_2
+import com.capacitorjs.plugins.filesystem.CallbackAdapter
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -11,7 +11,7 @@ import shared.UpdateInfo
 /** Tells the web view the installed version and what the app store offers. */
 open class AppUpdatePlugin : Plugin() {
     fun getAppUpdateInfo(call: PluginCall) {
-        AppUpdateManager.create(context).getAppUpdateInfo(a_2(this, call))
+        AppUpdateManager.create(context).getAppUpdateInfo(CallbackAdapter(this, call))
     }
 
     companion object {

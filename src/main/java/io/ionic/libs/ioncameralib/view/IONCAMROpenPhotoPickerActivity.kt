@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.util.Log
 
-import com.capacitorjs.plugins.filesystem.a_2
+import com.capacitorjs.plugins.filesystem.CallbackAdapter
 
 import runtime.IntHolder
 
@@ -37,7 +37,7 @@ open class IONCAMROpenPhotoPickerActivity : Activity() {
             clip != null -> (0 until clip.itemCount).map { clip.getItemAt(it).uri }
             else -> listOfNotNull(data.data)
         }
-        a_2(limit, this).onResult(uris)
+        CallbackAdapter(limit, this).onResult(uris)
     }
 
     /** Keeps the app's read access to a chosen uri where the picker allows it. */

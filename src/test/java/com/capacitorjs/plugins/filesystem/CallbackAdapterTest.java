@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import shared.UpdateInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class CallbackAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
@@ -64,9 +64,9 @@ public class a_2Test {
     public void fileChooserGetsCaptureOnlyWhenResultIsOk() {
         Uri uri = Uri.parse("file:///capture.jpg");
         Object[] received = {"none"};
-        new a_2(uri, (android.webkit.ValueCallback<Uri[]>) value -> received[0] = value).a(new ResultData(Activity.RESULT_OK, null));
+        new CallbackAdapter(uri, (android.webkit.ValueCallback<Uri[]>) value -> received[0] = value).a(new ResultData(Activity.RESULT_OK, null));
         assertArrayEquals(new Uri[] {uri}, (Uri[]) received[0]);
-        new a_2(uri, (android.webkit.ValueCallback<Uri[]>) value -> received[0] = value).a(new ResultData(Activity.RESULT_CANCELED, null));
+        new CallbackAdapter(uri, (android.webkit.ValueCallback<Uri[]>) value -> received[0] = value).a(new ResultData(Activity.RESULT_CANCELED, null));
         assertNull(received[0]);
     }
 }

@@ -10,22 +10,18 @@ import core.NoValue;
 
 import coroutines.SuspendBlock;
 
-import flow.Collector;
-
 import functions.ThreeArgFunction;
-
-import intrinsics.SuspendMarker;
 
 import runtime.NullChecks;
 
-public final class h extends SuspendBlock implements ThreeArgFunction {
+public final class ErrorSender extends SuspendBlock implements ThreeArgFunction {
     public Throwable error;
     public final PluginCall call;
 
     /**
      * Fresh instances come from invoke, which sets error before running.
      */
-    public h(PluginCall pluginCall, ContinuationHandle continuation) {
+    public ErrorSender(PluginCall pluginCall, ContinuationHandle continuation) {
         super(3, continuation);
         this.call = pluginCall;
     }
@@ -36,13 +32,11 @@ public final class h extends SuspendBlock implements ThreeArgFunction {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Throwable th = this.error;
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(obj);
         PluginCall pluginCall = this.call;
         String methodName = pluginCall.getMethodName();
         NullChecks.checkExpression(methodName, "getMethodName(...)");
-        PluginResultExtensionsKt.sendError(pluginCall, FilesystemErrorsKt.toFilesystemError(th, methodName));
+        PluginResultExtensionsKt.sendError(pluginCall, FilesystemErrorsKt.toFilesystemError(this.error, methodName));
         return NoValue.INSTANCE;
     }
 
@@ -52,11 +46,8 @@ public final class h extends SuspendBlock implements ThreeArgFunction {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Collector collector = (Collector) obj;
-        Throwable th = (Throwable) obj2;
-        ContinuationHandle continuation = (ContinuationHandle) obj3;
-        h sendError = new h(this.call, continuation);
-        sendError.error = th;
+        ErrorSender sendError = new ErrorSender(this.call, (ContinuationHandle) obj3);
+        sendError.error = (Throwable) obj2;
         NoValue unit = NoValue.INSTANCE;
         sendError.invokeSuspend(unit);
         return unit;

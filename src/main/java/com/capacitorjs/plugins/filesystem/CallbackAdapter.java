@@ -1,5 +1,6 @@
 package com.capacitorjs.plugins.filesystem;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +25,6 @@ import io.ionic.libs.ioncameralib.view.IONCAMROpenPhotoPickerActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import results.ResultCallback;
 
@@ -38,7 +38,7 @@ import shared.UpdateInfo;
  * Each interface method casts both fields to its own types, so an instance works only for the
  * interface it was built for.
  */
-public final class a_2 implements HttpRequestHandler.ProgressEmitter, com.capacitorjs.plugins.preferences.c_2,
+public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter, com.capacitorjs.plugins.preferences.EditorCommand,
         com.getcapacitor.l_2, ResultCallback, SuccessListener {
     public final Object target;
     public final Object argument;
@@ -47,7 +47,7 @@ public final class a_2 implements HttpRequestHandler.ProgressEmitter, com.capaci
      * Stores the first argument in argument and the second in target; the AppUpdatePlugin
      * constructor below takes them in the opposite order.
      */
-    public a_2(Object obj, Object obj2) {
+    public CallbackAdapter(Object obj, Object obj2) {
         this.argument = obj;
         this.target = obj2;
     }
@@ -64,34 +64,23 @@ public final class a_2 implements HttpRequestHandler.ProgressEmitter, com.capaci
 
     @Override
     public void onResult(Object obj) {
-        IntHolder holder = (IntHolder) this.argument;
         IONCAMROpenPhotoPickerActivity activity = (IONCAMROpenPhotoPickerActivity) this.target;
-        int i = IONCAMROpenPhotoPickerActivity.b;
         List list = (List) obj;
         NullChecks.checkParameter(list, "uriList");
-        // An empty selection finishes with result code 0 and no intent.
+        // An empty selection finishes cancelled, with no intent.
         if (list.isEmpty()) {
             Log.d("PhotoPicker", "No media selected");
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
             return;
         }
         // A positive limit keeps only the first limit URIs, e.g. limit 2 with 5 URIs keeps the
         // first 2; zero or a negative limit keeps them all.
-        int limit = holder.value;
+        int limit = ((IntHolder) this.argument).value;
         if (limit > 0) {
-            if (limit < 0) {
-                String s = "Requested element count " + limit + " is less than zero.";
-                throw new IllegalArgumentException(s.toString());
-            }
-            if (limit == 0) {
-                list = EmptyValues.LIST;
-            } else if (limit >= list.size()) {
+            if (limit >= list.size()) {
                 list = ListUtils.copyToList(list);
             } else if (limit == 1) {
-                if (list.isEmpty()) {
-                    throw new NoSuchElementException("List is empty.");
-                }
                 list = ListFactory.singletonList(list.get(0));
             } else {
                 ArrayList arrayList = new ArrayList(limit);
@@ -125,8 +114,8 @@ public final class a_2 implements HttpRequestHandler.ProgressEmitter, com.capaci
             intent.setData((Uri) list.get(0));
             activity.f((Uri) list.get(0));
         }
-        intent.setFlags(1);
-        activity.setResult(-1, intent);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -140,7 +129,7 @@ public final class a_2 implements HttpRequestHandler.ProgressEmitter, com.capaci
         BridgeWebChromeClient.n((Uri) this.argument, (ValueCallback) this.target, resultData);
     }
 
-    public a_2(AppUpdatePlugin plugin, PluginCall pluginCall) {
+    public CallbackAdapter(AppUpdatePlugin plugin, PluginCall pluginCall) {
         this.target = plugin;
         this.argument = pluginCall;
     }

@@ -12,7 +12,7 @@ import functions.NoArgFunction;
  * Holds the seven arguments for LegacyFilesystemImplementation.a and passes them on unchanged in
  * constructor order.
  */
-public final class p_2 implements NoArgFunction {
+public final class DownloadTask implements NoArgFunction {
     public final LegacyFilesystemImplementation implementation;
     public final String url;
     public final PluginCall call;
@@ -21,7 +21,7 @@ public final class p_2 implements NoArgFunction {
     public final Handler handler;
     public final LegacyFilesystemImplementation.FilesystemDownloadCallback downloadCallback;
 
-    public p_2(LegacyFilesystemImplementation legacyFilesystemImplementation, String str, PluginCall pluginCall, Bridge bridge,
+    public DownloadTask(LegacyFilesystemImplementation legacyFilesystemImplementation, String str, PluginCall pluginCall, Bridge bridge,
             HttpRequestHandler.ProgressEmitter progressEmitter, Handler handler,
             LegacyFilesystemImplementation.FilesystemDownloadCallback filesystemDownloadCallback) {
         this.implementation = legacyFilesystemImplementation;

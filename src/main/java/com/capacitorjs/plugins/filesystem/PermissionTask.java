@@ -16,22 +16,20 @@ import coroutines.SuspendBlock;
 import functions.ThreeArgFunction;
 import functions.TwoArgFunction;
 
-import intrinsics.SuspendMarker;
-
 import tasks.ScopedTask;
 
 /**
  * scope is set only by create, so an instance built directly by the constructor runs with a null
  * scope.
  */
-public final class m_2 extends SuspendBlock implements TwoArgFunction {
+public final class PermissionTask extends SuspendBlock implements TwoArgFunction {
     public final PluginCall call;
     public final ThreeArgFunction callback;
     public final PermissionKind permission;
     public final FilesystemPlugin plugin;
     public Object scope;
 
-    public m_2(FilesystemPlugin filesystemPlugin, PermissionKind permissionKind, PluginCall pluginCall, ThreeArgFunction function, ContinuationHandle continuation) {
+    public PermissionTask(FilesystemPlugin filesystemPlugin, PermissionKind permissionKind, PluginCall pluginCall, ThreeArgFunction function, ContinuationHandle continuation) {
         super(2, continuation);
         this.plugin = filesystemPlugin;
         this.permission = permissionKind;
@@ -45,10 +43,8 @@ public final class m_2 extends SuspendBlock implements TwoArgFunction {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        Scope scope = (Scope) this.scope;
-        SuspendMarker marker = SuspendMarker.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(obj);
-        this.plugin.runWithPermission(this.permission, this.call, new ScopedTask(this.callback, scope, null, 1));
+        this.plugin.runWithPermission(this.permission, this.call, new ScopedTask(this.callback, (Scope) this.scope, null, 1));
         return NoValue.INSTANCE;
     }
 
@@ -57,7 +53,7 @@ public final class m_2 extends SuspendBlock implements TwoArgFunction {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 task = (m_2) create((Scope) obj, (ContinuationHandle) obj2);
+        PermissionTask task = (PermissionTask) create((Scope) obj, (ContinuationHandle) obj2);
         NoValue unit = NoValue.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -68,7 +64,7 @@ public final class m_2 extends SuspendBlock implements TwoArgFunction {
      */
     @Override
     public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
-        m_2 task = new m_2(this.plugin, this.permission, this.call, this.callback, continuation);
+        PermissionTask task = new PermissionTask(this.plugin, this.permission, this.call, this.callback, continuation);
         task.scope = obj;
         return task;
     }
