@@ -12,6 +12,14 @@ import b4.FileReadBlock
 
 import com.capacitorjs.plugins.camera.IonCameraFlow
 
+import common.CommonUtils.throwOnFailure
+
+import continuations.ContinuationHandle
+
+import core.NoValue
+
+import coroutines.SuspendBlock
+
 import d4.FileType
 import d4.IsDirectoryException
 import d4.LocalResolvedFile
@@ -21,9 +29,16 @@ import d4.StreamNotFoundException
 import d4.UnresolvedPath
 
 import e5.o0_2
-import e5.q_2
+
+import errors.UnmatchedBranchException
+
+import flow.Collector
+
+import functions.TwoArgFunction
 
 import h5.m_2
+
+import intrinsics.SuspendMarker
 
 import j3.FileHelper
 
@@ -33,8 +48,6 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
 
-import u4.p_2
-
 import v4.l_2
 
 /**
@@ -42,7 +55,7 @@ import v4.l_2
  * checking the preconditions of a location watch and handling a recorded video.
  * [caseIndex] selects which of them an instance runs.
  */
-class CameraFlowContinuation : n4.g_2, p_2 {
+class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
     /**
      * Resume point inside the selected case. Each case numbers its own labels, and an unknown
      * label throws IllegalStateException.
@@ -60,7 +73,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
     @JvmField
     var collector: Any? = null
 
-    constructor(source: j1.ContentHelper, target: Uri, input: ReadOptions, completion: l4.c_2?) : super(
+    constructor(source: j1.ContentHelper, target: Uri, input: ReadOptions, completion: ContinuationHandle?) : super(
         2,
         completion
     ) {
@@ -71,7 +84,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         this.input = input
     }
 
-    constructor(input: Any?, source: Any?, target: Any?, completion: l4.c_2?, caseIndex: Int) : super(2, completion) {
+    constructor(input: Any?, source: Any?, target: Any?, completion: ContinuationHandle?, caseIndex: Int) : super(2, completion) {
         this.caseIndex = caseIndex
         this.input = input
         this.source = source
@@ -81,7 +94,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
     /**
      * Only case 3 sets collector at construction.
      */
-    constructor(collector: w3.VideoManager, input: IonCameraFlow, source: l_2, target: x3.VideoSettings, completion: l4.c_2?) : super(2, completion) {
+    constructor(collector: w3.VideoManager, input: IonCameraFlow, source: l_2, target: x3.VideoSettings, completion: ContinuationHandle?) : super(2, completion) {
         this.caseIndex = 3
         this.collector = collector
         this.input = input
@@ -89,20 +102,14 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         this.target = target
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        return when (caseIndex) {
-            0 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
-            1 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
-            2 -> (i(p1 as h5.f_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
-            else -> (i(p1 as q_2, p2 as l4.c_2) as CameraFlowContinuation).k(i4.h.a)
-        }
-    }
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as ContinuationHandle) as CameraFlowContinuation).invokeSuspend(NoValue)
 
     /**
      * Each invocation gets a fresh instance so that label starts at 0. The value passed in becomes
      * the collector for cases 0 to 2.
      */
-    override fun i(value: Any?, completion: l4.c_2): l4.c_2 {
+    override fun create(value: Any?, completion: ContinuationHandle): ContinuationHandle {
         return when (caseIndex) {
             0 -> {
                 val continuation = CameraFlowContinuation(
@@ -137,7 +144,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
                 continuation
             }
             else -> {
-                // Unlike the other cases, the value passed to i() is dropped here, because
+                // Unlike the other cases, the value passed to create() is dropped here, because
                 // collector already holds the VideoManager given to the constructor.
                 CameraFlowContinuation(
                     collector as w3.VideoManager,
@@ -150,7 +157,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         }
     }
 
-    override fun k(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         return when (caseIndex) {
             0 -> invokeCase0(result)
             1 -> invokeCase1(result)
@@ -162,14 +169,14 @@ class CameraFlowContinuation : n4.g_2, p_2 {
     private fun invokeCase0(result: Any?): Any? {
         val controller = source as FilesystemController
         val options = input as ReadOptions
-        val suspended = m4.a_2.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
 
-        val flowCollector: h5.f_2
+        val flowCollector: Collector
         val outcome: Any?
         when (label) {
             0 -> {
-                n5.b_2.D(result)
-                flowCollector = collector as h5.f_2
+                throwOnFailure(result)
+                flowCollector = collector as Collector
                 // The offset and length are checked before any path resolution or I/O takes place.
                 a.Checks.requireValidRange(options.offset, options.length)
                 val resolver = controller.pathResolver
@@ -179,7 +186,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
                 } else {
                     // A location that is neither resolved nor unresolved is rejected.
                     if (location !is UnresolvedPath) {
-                        throw a2.b_2()
+                        throw UnmatchedBranchException()
                     }
                     // The collector and label must be saved before the suspending call, because a
                     // resume at label 1 reads the collector back from this field.
@@ -191,13 +198,13 @@ class CameraFlowContinuation : n4.g_2, p_2 {
                 }
             }
             1 -> {
-                flowCollector = collector as h5.f_2
-                n5.b_2.D(result)
+                flowCollector = collector as Collector
+                throwOnFailure(result)
                 outcome = (result as i4.e_2).b
             }
             2 -> {
-                n5.b_2.D(result)
-                return i4.h.a
+                throwOnFailure(result)
+                return NoValue
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -245,17 +252,17 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         if (flowCollector is h5.a0_2) throw flowCollector.b
         val collected = fileFlow.b(flowCollector, this)
         if (collected == suspended) return suspended
-        return i4.h.a
+        return NoValue
     }
 
     private fun invokeCase1(result: Any?): Any? {
-        val suspended = m4.a_2.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
 
         val closeable: Closeable
         when (label) {
             0 -> {
-                n5.b_2.D(result)
-                val flowCollector = collector as h5.f_2
+                throwOnFailure(result)
+                val flowCollector = collector as Collector
                 val contentResolver = (source as j1.ContentHelper).contentResolver as ContentResolver
                 val stream = contentResolver.openInputStream(target as Uri)
                     ?: throw StreamNotFoundException(null)
@@ -280,7 +287,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             1 -> {
                 closeable = collector as Closeable
                 try {
-                    n5.b_2.D(result)
+                    throwOnFailure(result)
                 } catch (th: Throwable) {
                     n5.b_2.f(closeable, th)
                     throw th
@@ -292,21 +299,21 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             }
         }
         n5.b_2.f(closeable, null)
-        return i4.h.a
+        return NoValue
     }
 
     private fun invokeCase2(result: Any?): Any? {
         val controller = input as e4.LocationController
         val options = target as g4.LocationOptions
         val allowFallback = options.allowFallback
-        val suspended = m4.a_2.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
 
-        val flowCollector: h5.f_2
+        val flowCollector: Collector
         val error: Exception
         when (label) {
             0 -> {
-                n5.b_2.D(result)
-                flowCollector = collector as h5.f_2
+                throwOnFailure(result)
+                flowCollector = collector as Collector
                 error = try {
                     val activity = source as AppCompatActivity
                     collector = flowCollector
@@ -319,12 +326,12 @@ class CameraFlowContinuation : n4.g_2, p_2 {
                 }
             }
             1 -> {
-                flowCollector = collector as h5.f_2
+                flowCollector = collector as Collector
                 // emitPreconditionResult runs inside this try, so an exception thrown while
                 // emitting is caught too, and then goes through the same logging and failure
                 // emission below.
                 error = try {
-                    n5.b_2.D(result)
+                    throwOnFailure(result)
                     return emitPreconditionResult(flowCollector, (result as i4.e_2).b, allowFallback)
                 } catch (e: Exception) {
                     e
@@ -333,39 +340,39 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             // Labels 2 and 3 resume after a failure or a boolean has been emitted. Only the
             // completion result is checked.
             2, 3 -> {
-                flowCollector = collector as h5.f_2
+                flowCollector = collector as Collector
                 error = try {
-                    n5.b_2.D(result)
-                    return i4.h.a
+                    throwOnFailure(result)
+                    return NoValue
                 } catch (e: Exception) {
                     e
                 }
             }
             // Label 4 resumes after the failure itself has been emitted.
             4 -> {
-                n5.b_2.D(result)
-                return i4.h.a
+                throwOnFailure(result)
+                return NoValue
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
 
         Log.d("IONGeolocationController", "Error getting pre-conditions for watch: " + error.message)
-        val job = c!!.h(e5.p_2.c) as o0_2?
+        val job = context!!.h(e5.p_2.c) as o0_2?
         // Once the job is no longer active, nothing is emitted anymore
         if (job != null && !job.a()) {
             if (error is CancellationException) throw error
-            return i4.h.a
+            return NoValue
         }
 
         val failure = n5.b_2.h(error)
         collector = null
         label = 4
-        if (flowCollector.h(i4.e_2(failure), this) != suspended) return i4.h.a
+        if (flowCollector.h(i4.e_2(failure), this) != suspended) return NoValue
         return suspended
     }
 
-    private fun emitPreconditionResult(flowCollector: h5.f_2, outcome: Any?, allowFallback: Boolean): Any? {
-        val suspended = m4.a_2.COROUTINE_SUSPENDED
+    private fun emitPreconditionResult(flowCollector: Collector, outcome: Any?, allowFallback: Boolean): Any? {
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
         // A failure is emitted when no fallback is allowed or the failure forbids it;
         // otherwise true is emitted when the fallback is used
         if (outcome is i4.d_2 && (!allowFallback || i4.e_2.a(outcome) is g4.LocationException)) {
@@ -376,7 +383,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             collector = flowCollector
             label = 2
             if (flowCollector.h(emitted, this) == suspended) return suspended
-            return i4.h.a
+            return NoValue
         }
         // Worked cases: a success emits false; a failure with allowFallback true and a cause other
         // than LocationException emits true.
@@ -385,23 +392,23 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         collector = flowCollector
         label = 3
         if (flowCollector.h(emitted, this) == suspended) return suspended
-        return i4.h.a
+        return NoValue
     }
 
     private fun invokeCase3(result: Any?): Any? {
         val flow = input as IonCameraFlow
         val settings = target as x3.VideoSettings
-        val suspended = m4.a_2.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
 
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            n5.b_2.D(result)
-            return i4.h.a
+            throwOnFailure(result)
+            return NoValue
         }
 
-        n5.b_2.D(result)
+        throwOnFailure(result)
         val manager = collector as w3.VideoManager
         val activity = flow.activity
         val videoUri = (source as l_2).b as Uri?
@@ -419,7 +426,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
         // A uri without a path is a capture failure, not a path failure.
         if (videoUri == null || videoUri.path == null) {
             onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
-            return i4.h.a
+            return NoValue
         }
 
         // The flag stays true only on the gallery branch and is passed to processVideo.
@@ -444,20 +451,20 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             path = File(activity.cacheDir.absolutePath, fileName).absolutePath
             if (path.isEmpty()) {
                 onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
-                return i4.h.a
+                return NoValue
             }
             fromGallery = false
         }
 
         if (path == null || path.isEmpty()) {
             onError.f(x3.CameraError.MEDIA_PATH_ERROR)
-            return i4.h.a
+            return NoValue
         }
 
         val file = File(path)
         if (!file.exists()) {
             onError.f(x3.CameraError.MEDIA_PATH_ERROR)
-            return i4.h.a
+            return NoValue
         }
 
         if (persistFile) {
@@ -477,7 +484,7 @@ class CameraFlowContinuation : n4.g_2, p_2 {
 
             if (persistentFile == null) {
                 onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
-                return i4.h.a
+                return NoValue
             }
             path = persistentFile.absolutePath
         } else {
@@ -500,6 +507,6 @@ class CameraFlowContinuation : n4.g_2, p_2 {
             this
         )
         if (processed == suspended) return suspended
-        return i4.h.a
+        return NoValue
     }
 }

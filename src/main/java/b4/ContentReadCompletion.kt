@@ -14,7 +14,7 @@ import java.io.FileNotFoundException
 class ContentReadCompletion(
     @JvmField val contentHelper: j1.ContentHelper,
     @JvmField val uri: Uri,
-    @JvmField val completion: l4.c_2?
+    @JvmField val completion: continuations.ContinuationHandle?
 ) : functions.ThreeArgFunction {
     override fun invoke(obj: Any?, obj2: Any?, obj3: Any?): Any? {
         if (obj2 is FileNotFoundException) throw StreamNotFoundException("No stream for $uri: " + obj2.message)

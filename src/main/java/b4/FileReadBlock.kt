@@ -11,10 +11,10 @@ import java.io.FileInputStream
 class FileReadBlock(
     @JvmField val path: String,
     @JvmField val options: ReadOptions,
-    @JvmField val completion: l4.c_2?,
+    @JvmField val completion: continuations.ContinuationHandle?,
     @JvmField val kind: Int
-) : u4.p_2 {
-    override fun e(p1: Any?, p2: Any?): Any? = FileInputStream(path).use { stream ->
-        f2.StreamUtils.readInChunks(stream, options, options.chunkSize, ChunkEmitter(p1 as h5.f_2, null, 0), p2 as l4.c_2)
+) : functions.TwoArgFunction {
+    override fun invoke(p1: Any?, p2: Any?): Any? = FileInputStream(path).use { stream ->
+        f2.StreamUtils.readInChunks(stream, options, options.chunkSize, ChunkEmitter(p1 as flow.Collector, null, 0), p2 as continuations.ContinuationHandle)
     }
 }

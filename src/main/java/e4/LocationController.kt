@@ -17,7 +17,7 @@ class LocationController {
      * Success, or a failure caused by a LocationException (no permission, location off) or, when
      * only the Google location service is missing, another exception. The watch passes false.
      */
-    fun checkWatchPreconditions(activity: AppCompatActivity, options: LocationOptions, singleRequest: Boolean, completion: l4.c_2?): Any {
+    fun checkWatchPreconditions(activity: AppCompatActivity, options: LocationOptions, singleRequest: Boolean, completion: continuations.ContinuationHandle?): Any {
         val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
         return when {

@@ -1,7 +1,5 @@
 package e5
 
-typealias q_2 = concurrent.Scope
-
 /** The key a job is stored under in a context. */
 class p_2 private constructor() {
     companion object {

@@ -6,16 +6,14 @@ import flow.Collector
 
 import functions.ThreeArgFunction
 
-typealias f_2 = Collector
-
 /** A flow: b collects it into collector. */
 interface e_2 {
     fun b(collector: Collector, completion: ContinuationHandle?): Any?
 }
 
 /** A flow whose collection runs block with the collector. */
-class g_2(@JvmField val block: u4.p_2) : e_2 {
-    override fun b(collector: Collector, completion: ContinuationHandle?): Any? = block.e(collector, completion)
+class g_2(@JvmField val block: functions.TwoArgFunction) : e_2 {
+    override fun b(collector: Collector, completion: ContinuationHandle?): Any? = block.invoke(collector, completion)
 }
 
 object y_2 {

@@ -1,7 +1,5 @@
 package i4
 
-typealias h = core.NoValue
-
 /** A failed outcome, holding what it failed with. */
 class d_2(@JvmField val exception: Throwable)
 

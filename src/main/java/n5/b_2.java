@@ -8,10 +8,6 @@ import java.io.Closeable;
 
 /** Result helpers under their Kotlin names; also the base of d4.ResolvedFile and d4.UnresolvedPath. */
 public abstract class b_2 extends CommonUtils {
-    public static void D(Object result) {
-        throwOnFailure(result);
-    }
-
     public static Object h(Throwable exception) {
         return new d_2(exception);
     }

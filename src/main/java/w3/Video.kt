@@ -21,7 +21,7 @@ class MediaProcessor {
      */
     fun processVideo(
         context: Context, path: String, uri: Uri, includeMetadata: Boolean, fromGallery: Boolean,
-        onSuccess: FlowCallback, onError: FlowCallback, completion: l4.c_2?
+        onSuccess: FlowCallback, onError: FlowCallback, completion: continuations.ContinuationHandle?
     ): Any {
         val file = File(path)
         val result = JSObject().put("path", path).put("uri", Uri.fromFile(file).toString()).put("saved", fromGallery)

@@ -1,3 +1,0 @@
-package a2
-
-typealias b_2 = errors.UnmatchedBranchException

@@ -1,3 +1,0 @@
-package l4
-
-typealias c_2 = continuations.ContinuationHandle

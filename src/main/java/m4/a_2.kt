@@ -1,3 +1,0 @@
-package m4
-
-typealias a_2 = intrinsics.SuspendMarker
