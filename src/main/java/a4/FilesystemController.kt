@@ -40,5 +40,5 @@ class FilesystemController(context: Context) {
 
     /** The chunks of the file at location, a d4.ResolvedFile or a d4.UnresolvedPath. */
     fun readFileInChunks(location: n5.b_2, options: d4.ReadOptions): h5.e_2 =
-        h5.g_2(CameraFlowContinuation(options, this, location, null, 0))
+        h5.g_2(FlowBlock(options, this, location, null, 0))
 }

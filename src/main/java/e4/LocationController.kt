@@ -32,5 +32,5 @@ class LocationController {
 
     /** Emits once whether a watch can start: false, true when it runs on the fallback, or a failure. */
     fun watchPreconditions(activity: AppCompatActivity, options: LocationOptions): h5.e_2 =
-        h5.g_2(a4.CameraFlowContinuation(this, activity, options, null, 2))
+        h5.g_2(a4.FlowBlock(this, activity, options, null, 2))
 }

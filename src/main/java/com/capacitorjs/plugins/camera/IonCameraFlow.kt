@@ -1,6 +1,6 @@
 package com.capacitorjs.plugins.camera
 
-import a4.CameraFlowContinuation
+import a4.FlowBlock
 
 import android.net.Uri
 
@@ -26,7 +26,7 @@ class IonCameraFlow(@JvmField val activity: AppCompatActivity, @JvmField val cal
         uri.b = videoUri
         val settings = LazyProvider(2, call).invoke() as VideoSettings
         val scope = Scope(e5.o0_2())
-        CameraFlowContinuation(videoManager, this, uri, settings, null).invoke(scope, scope)
+        FlowBlock(videoManager, this, uri, settings, null).invoke(scope, scope)
     }
 
     fun resolve(result: Any?) = call.resolve(result as JSObject)

@@ -1,6 +1,6 @@
 package a4
 
-import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
 import android.util.Log
 
@@ -55,7 +55,7 @@ import v4.l_2
  * checking the preconditions of a location watch and handling a recorded video.
  * [caseIndex] selects which of them an instance runs.
  */
-class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
+class FlowBlock : SuspendBlock, TwoArgFunction {
     /**
      * Resume point inside the selected case. Each case numbers its own labels, and an unknown
      * label throws IllegalStateException.
@@ -103,7 +103,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as ContinuationHandle) as CameraFlowContinuation).invokeSuspend(NoValue)
+        (create(p1, p2 as ContinuationHandle) as FlowBlock).invokeSuspend(NoValue)
 
     /**
      * Each invocation gets a fresh instance so that label starts at 0. The value passed in becomes
@@ -112,7 +112,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
     override fun create(value: Any?, completion: ContinuationHandle): ContinuationHandle {
         return when (caseIndex) {
             0 -> {
-                val continuation = CameraFlowContinuation(
+                val continuation = FlowBlock(
                     input as ReadOptions,
                     source as FilesystemController,
                     target as n5.b_2,
@@ -123,7 +123,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
                 continuation
             }
             1 -> {
-                val continuation = CameraFlowContinuation(
+                val continuation = FlowBlock(
                     source as j1.ContentHelper,
                     target as Uri,
                     input as ReadOptions,
@@ -133,7 +133,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
                 continuation
             }
             2 -> {
-                val continuation = CameraFlowContinuation(
+                val continuation = FlowBlock(
                     input as e4.LocationController,
                     source as AppCompatActivity,
                     target as g4.LocationOptions,
@@ -146,7 +146,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
             else -> {
                 // Unlike the other cases, the value passed to create() is dropped here, because
                 // collector already holds the VideoManager given to the constructor.
-                CameraFlowContinuation(
+                FlowBlock(
                     collector as w3.VideoManager,
                     input as IonCameraFlow,
                     source as l_2,
@@ -179,7 +179,6 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
                 flowCollector = collector as Collector
                 // The offset and length are checked before any path resolution or I/O takes place.
                 a.Checks.requireValidRange(options.offset, options.length)
-                val resolver = controller.pathResolver
                 val location = target as n5.b_2
                 if (location is ResolvedFile) {
                     outcome = location
@@ -192,7 +191,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
                     // resume at label 1 reads the collector back from this field.
                     collector = flowCollector
                     label = 1
-                    val resolved = resolver.k(location, this)
+                    val resolved = controller.pathResolver.k(location, this)
                     if (resolved == suspended) return suspended
                     outcome = resolved
                 }
@@ -232,15 +231,14 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
         val file = checked as ResolvedFile
         val fileFlow: h5.e_2
         if (file is LocalResolvedFile) {
-            val fullPath = file.fullPath
-            val readBlock = FileReadBlock(fullPath, options, null, 0)
+            val readBlock = FileReadBlock(file.fullPath, options, null, 0)
             fileFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
         } else {
             val contentHelper = controller.contentHelper
             val uri = file.toUri()
             // A content uri is read by a case 1 instance with no completion, and
             // ContentReadCompletion is attached around that flow.
-            val readBlock = CameraFlowContinuation(contentHelper, uri, options, null)
+            val readBlock = FlowBlock(contentHelper, uri, options, null)
             val readFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
             val completion = ContentReadCompletion(contentHelper, uri, null)
             fileFlow = m_2(readFlow, completion)
@@ -263,7 +261,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
             0 -> {
                 throwOnFailure(result)
                 val flowCollector = collector as Collector
-                val contentResolver = (source as j1.ContentHelper).contentResolver as ContentResolver
+                val contentResolver = (source as j1.ContentHelper).contentResolver
                 val stream = contentResolver.openInputStream(target as Uri)
                     ?: throw StreamNotFoundException(null)
                 closeable = stream
@@ -275,7 +273,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
                     // throwable if there was one.
                     collector = closeable
                     label = 1
-                    if (f2.StreamUtils.readInChunks(stream, options, 8192, emitter, this) == suspended) {
+                    if (f2.StreamUtils.readInChunks(stream, options, DEFAULT_BUFFER_SIZE, emitter, this) == suspended) {
                         return suspended
                     }
                 } catch (th: Throwable) {
@@ -471,8 +469,7 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
             // A copy that fails is logged and reported as CAPTURE_VIDEO_ERROR. On success the
             // copy's path replaces the original from here on.
             val persistentFile: File? = try {
-                val name = file.name
-                val copy = FileHelper.createPersistentFile(activity, name)
+                val copy = FileHelper.createPersistentFile(activity, file.name)
                 FileInputStream(file).use { inputStream ->
                     FileOutputStream(copy).use { outputStream -> f2.StreamUtils.copyTo(inputStream, outputStream) }
                 }
@@ -490,9 +487,8 @@ class CameraFlowContinuation : SuspendBlock, TwoArgFunction {
         } else {
             // Remember the cached video by its file name
             val fileName = j4.h.c0(d5.k_2.a0(path, arrayOf("/"))) as String
-            // Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously and reports no
-            // failure.
-            activity.getSharedPreferences("CachedVideosStore", 0).edit()
+            // apply() writes asynchronously and reports no failure.
+            activity.getSharedPreferences("CachedVideosStore", Context.MODE_PRIVATE).edit()
                 .putString(fileName, fileName).apply()
         }
 
