@@ -24,9 +24,9 @@ class PathResolver(@JvmField val context: Context) {
         val file = try {
             fileOf(location.path, location.directory)
         } catch (e: IllegalArgumentException) {
-            return n5.b_2.h(e)
+            return i4.Failure(e)
         }
-        if (!file.exists()) return n5.b_2.h(FileNotFoundException("File does not exist: " + file.path))
+        if (!file.exists()) return i4.Failure(FileNotFoundException("File does not exist: " + file.path))
         return LocalResolvedFile(file.absolutePath, if (file.isDirectory) FileType.DIRECTORY else FileType.FILE)
     }
 }
@@ -39,6 +39,6 @@ class FilesystemController(context: Context) {
     val contentHelper = j1.ContentHelper(context.contentResolver)
 
     /** The chunks of the file at location, a d4.ResolvedFile or a d4.UnresolvedPath. */
-    fun readFileInChunks(location: n5.b_2, options: d4.ReadOptions): h5.e_2 =
+    fun readFileInChunks(location: d4.FileLocation, options: d4.ReadOptions): h5.e_2 =
         h5.g_2(FlowBlock(options, this, location, null, 0))
 }

@@ -12,6 +12,7 @@ import b4.FileReadBlock
 
 import com.capacitorjs.plugins.camera.IonCameraFlow
 
+import common.CommonUtils.closeFinally
 import common.CommonUtils.throwOnFailure
 
 import continuations.ContinuationHandle
@@ -20,6 +21,7 @@ import core.NoValue
 
 import coroutines.SuspendBlock
 
+import d4.FileLocation
 import d4.FileType
 import d4.IsDirectoryException
 import d4.LocalResolvedFile
@@ -37,6 +39,9 @@ import flow.Collector
 import functions.TwoArgFunction
 
 import h5.m_2
+
+import i4.Failure
+import i4.Outcome
 
 import intrinsics.SuspendMarker
 
@@ -115,7 +120,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 val continuation = FlowBlock(
                     input as ReadOptions,
                     source as FilesystemController,
-                    target as n5.b_2,
+                    target as FileLocation,
                     completion,
                     0
                 )
@@ -179,7 +184,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 flowCollector = collector as Collector
                 // The offset and length are checked before any path resolution or I/O takes place.
                 a.Checks.requireValidRange(options.offset, options.length)
-                val location = target as n5.b_2
+                val location = target as FileLocation
                 if (location is ResolvedFile) {
                     outcome = location
                 } else {
@@ -199,7 +204,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
             1 -> {
                 flowCollector = collector as Collector
                 throwOnFailure(result)
-                outcome = (result as i4.e_2).b
+                outcome = (result as Outcome).value
             }
             2 -> {
                 throwOnFailure(result)
@@ -209,13 +214,13 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         }
 
         // A failed resolution is passed on as is; a resolved directory cannot be read
-        val resolveError = i4.e_2.a(outcome)
+        val resolveError = Outcome.exceptionOf(outcome)
         val checked: Any? = if (resolveError != null) {
-            n5.b_2.h(resolveError)
+            Failure(resolveError)
         } else {
             val resolvedFile = outcome as ResolvedFile
             if (resolvedFile is LocalResolvedFile && resolvedFile.type == FileType.DIRECTORY) {
-                n5.b_2.h(IsDirectoryException())
+                Failure(IsDirectoryException())
             } else {
                 resolvedFile
             }
@@ -223,7 +228,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
 
         // Any failure, from resolution or from the directory check, is thrown before a flow is
         // built.
-        val error = i4.e_2.a(checked)
+        val error = Outcome.exceptionOf(checked)
         if (error != null) {
             throw error
         }
@@ -277,7 +282,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                         return suspended
                     }
                 } catch (th: Throwable) {
-                    n5.b_2.f(closeable, th)
+                    closeFinally(closeable, th)
                     throw th
                 }
             }
@@ -287,7 +292,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 try {
                     throwOnFailure(result)
                 } catch (th: Throwable) {
-                    n5.b_2.f(closeable, th)
+                    closeFinally(closeable, th)
                     throw th
                 }
             }
@@ -296,7 +301,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
-        n5.b_2.f(closeable, null)
+        closeFinally(closeable, null)
         return NoValue
     }
 
@@ -330,7 +335,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 // emission below.
                 error = try {
                     throwOnFailure(result)
-                    return emitPreconditionResult(flowCollector, (result as i4.e_2).b, allowFallback)
+                    return emitPreconditionResult(flowCollector, (result as Outcome).value, allowFallback)
                 } catch (e: Exception) {
                     e
                 }
@@ -362,10 +367,10 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
             return NoValue
         }
 
-        val failure = n5.b_2.h(error)
+        val failure = Failure(error)
         collector = null
         label = 4
-        if (flowCollector.h(i4.e_2(failure), this) != suspended) return NoValue
+        if (flowCollector.h(Outcome(failure), this) != suspended) return NoValue
         return suspended
     }
 
@@ -373,11 +378,11 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         val suspended = SuspendMarker.COROUTINE_SUSPENDED
         // A failure is emitted when no fallback is allowed or the failure forbids it;
         // otherwise true is emitted when the fallback is used
-        if (outcome is i4.d_2 && (!allowFallback || i4.e_2.a(outcome) is g4.LocationException)) {
-            val cause = i4.e_2.a(outcome)
+        if (outcome is Failure && (!allowFallback || Outcome.exceptionOf(outcome) is g4.LocationException)) {
+            val cause = Outcome.exceptionOf(outcome)
             // A failure without a cause is still emitted, as a NullPointerException.
-            val failure = n5.b_2.h(cause ?: NullPointerException())
-            val emitted = i4.e_2(failure)
+            val failure = Failure(cause ?: NullPointerException())
+            val emitted = Outcome(failure)
             collector = flowCollector
             label = 2
             if (flowCollector.h(emitted, this) == suspended) return suspended
@@ -385,8 +390,8 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         }
         // Worked cases: a success emits false; a failure with allowFallback true and a cause other
         // than LocationException emits true.
-        val usesFallback = outcome is i4.d_2 && allowFallback
-        val emitted = i4.e_2(usesFallback)
+        val usesFallback = outcome is Failure && allowFallback
+        val emitted = Outcome(usesFallback)
         collector = flowCollector
         label = 3
         if (flowCollector.h(emitted, this) == suspended) return suspended

@@ -3,14 +3,31 @@ package common;
 import android.content.Context;
 import android.util.TypedValue;
 
-import i4.e_2;
+import i4.Outcome;
+
+import java.io.Closeable;
 
 public class CommonUtils {
     /** Throws the exception of result when it is a failure. */
     public static void throwOnFailure(Object result) {
-        Throwable exception = e_2.a(result);
+        Throwable exception = Outcome.exceptionOf(result);
         if (exception != null) {
             sneakyThrow(exception);
+        }
+    }
+
+    /** Closes closeable; an error in closing is added to cause, or thrown when there is none. */
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable th) {
+            if (cause == null) {
+                sneakyThrow(th);
+            }
+            cause.addSuppressed(th);
         }
     }
 

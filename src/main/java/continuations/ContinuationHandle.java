@@ -4,7 +4,7 @@ import concurrent.CoroutineElement;
 
 /**
  * A continuation: the context it runs in and the point that receives its result (a value, or a
- * failure i4.d_2).
+ * i4.Failure).
  */
 public interface ContinuationHandle {
     CoroutineElement getContext();

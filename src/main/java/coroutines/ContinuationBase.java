@@ -4,11 +4,11 @@ import concurrent.CoroutineElement;
 
 import continuations.ContinuationHandle;
 
+import i4.Failure;
+
 import intrinsics.SuspendMarker;
 
 import java.io.IOException;
-
-import n5.b_2;
 
 /**
  * A continuation that runs invokeSuspend when resumed and hands its outcome to the completion.
@@ -36,7 +36,7 @@ public abstract class ContinuationBase implements ContinuationHandle {
                 return;
             }
         } catch (Throwable th) {
-            outcome = b_2.h(th);
+            outcome = new Failure(th);
         }
         if (completion != null) {
             completion.resumeWith(outcome);

@@ -9,8 +9,11 @@ class ReadOptions(@JvmField val offset: Int, @JvmField val length: Int, @JvmFiel
 
 enum class FileType { DIRECTORY, FILE }
 
+/** A location the web view names: a ResolvedFile or an UnresolvedPath. */
+abstract class FileLocation
+
 /** A location that names a file the app can open. */
-abstract class ResolvedFile : n5.b_2() {
+abstract class ResolvedFile : FileLocation() {
     abstract fun toUri(): Uri
 }
 
@@ -25,7 +28,7 @@ class ContentResolvedFile(@JvmField val uri: Uri) : ResolvedFile() {
 }
 
 /** A path as the web view gives it, relative to directory, or absolute when directory is null. */
-class UnresolvedPath(@JvmField val path: String, @JvmField val directory: String?) : n5.b_2()
+class UnresolvedPath(@JvmField val path: String, @JvmField val directory: String?) : FileLocation()
 
 class IsDirectoryException : Exception("The path is a directory")
 

@@ -12,6 +12,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import g4.LocationException
 import g4.LocationOptions
 
+import i4.Failure
+
 class LocationController {
     /**
      * Success, or a failure caused by a LocationException (no permission, location off) or, when
@@ -21,11 +23,11 @@ class LocationController {
         val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
         return when {
-            !granted -> n5.b_2.h(LocationException("Location permission denied"))
+            !granted -> Failure(LocationException("Location permission denied"))
             !(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isLocationEnabled ->
-                n5.b_2.h(LocationException("Location services are off"))
+                Failure(LocationException("Location services are off"))
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != GoogleApiAvailability.SUCCESS ->
-                n5.b_2.h(IllegalStateException("The Google location service is unavailable"))
+                Failure(IllegalStateException("The Google location service is unavailable"))
             else -> core.NoValue
         }
     }

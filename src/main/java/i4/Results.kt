@@ -1,13 +1,13 @@
 package i4
 
 /** A failed outcome, holding what it failed with. */
-class d_2(@JvmField val exception: Throwable)
+class Failure(@JvmField val exception: Throwable)
 
-/** A result box: b is a value, or a d_2 failure. */
-class e_2(@JvmField val b: Any?) {
+/** A result box: value is a value, or a Failure. */
+class Outcome(@JvmField val value: Any?) {
     companion object {
         /** The Throwable of a failure, or null for a value. */
         @JvmStatic
-        fun a(value: Any?): Throwable? = (value as? d_2)?.exception
+        fun exceptionOf(value: Any?): Throwable? = (value as? Failure)?.exception
     }
 }

@@ -12,7 +12,7 @@ import concurrent.Scope;
 import e5.o0_2;
 import g4.LocationException;
 import g4.LocationOptions;
-import i4.e_2;
+import i4.Outcome;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -38,8 +38,8 @@ public class LocationControllerTest {
     private List<Object> watch(boolean allowFallback, RuntimeException thrownFirst) {
         List<Object> emitted = new ArrayList<>();
         new LocationController().watchPreconditions(activity, new LocationOptions(allowFallback)).b((value, completion) -> {
-            Object b = ((e_2) value).b;
-            emitted.add(e_2.a(b) != null ? e_2.a(b) : b);
+            Object b = ((Outcome) value).value;
+            emitted.add(Outcome.exceptionOf(b) != null ? Outcome.exceptionOf(b) : b);
             if (thrownFirst != null && emitted.size() == 1) {
                 throw thrownFirst;
             }

@@ -75,7 +75,7 @@ public class Example {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         new LocationController().watchPreconditions(activity, new g4.LocationOptions(true))
                 .b((value, completion) -> {
-                    print("location watch preconditions (fallback allowed)", ((i4.e_2) value).b);
+                    print("location watch preconditions (fallback allowed)", ((i4.Outcome) value).value);
                     return null;
                 }, new Scope(new e5.o0_2()));
 
