@@ -39,6 +39,6 @@ class FilesystemController(context: Context) {
     val contentHelper = j1.ContentHelper(context.contentResolver)
 
     /** The chunks of the file at location, a d4.ResolvedFile or a d4.UnresolvedPath. */
-    fun readFileInChunks(location: d4.FileLocation, options: d4.ReadOptions): h5.e_2 =
-        h5.g_2(FlowBlock(options, this, location, null, 0))
+    fun readFileInChunks(location: d4.FileLocation, options: d4.ReadOptions): h5.Flow =
+        h5.BlockFlow(FlowBlock(options, this, location, null, 0))
 }

@@ -30,7 +30,7 @@ import d4.ResolvedFile
 import d4.StreamNotFoundException
 import d4.UnresolvedPath
 
-import e5.o0_2
+import e5.Job
 
 import errors.UnmatchedBranchException
 
@@ -38,7 +38,11 @@ import flow.Collector
 
 import functions.TwoArgFunction
 
-import h5.m_2
+import h5.BlockFlow
+import h5.Flow
+import h5.OnCompletionFlow
+import h5.ThrowingCollector
+import h5.flowOn
 
 import i4.Failure
 import i4.Outcome
@@ -52,6 +56,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
+
+import l5.Dispatchers
 
 import v4.l_2
 
@@ -234,26 +240,26 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         }
 
         val file = checked as ResolvedFile
-        val fileFlow: h5.e_2
+        val fileFlow: Flow
         if (file is LocalResolvedFile) {
             val readBlock = FileReadBlock(file.fullPath, options, null, 0)
-            fileFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
+            fileFlow = flowOn(BlockFlow(readBlock), Dispatchers.IO)
         } else {
             val contentHelper = controller.contentHelper
             val uri = file.toUri()
             // A content uri is read by a case 1 instance with no completion, and
             // ContentReadCompletion is attached around that flow.
             val readBlock = FlowBlock(contentHelper, uri, options, null)
-            val readFlow = h5.y_2.f(h5.g_2(readBlock), l5.d_2.d)
+            val readFlow = flowOn(BlockFlow(readBlock), Dispatchers.IO)
             val completion = ContentReadCompletion(contentHelper, uri, null)
-            fileFlow = m_2(readFlow, completion)
+            fileFlow = OnCompletionFlow(readFlow, completion)
         }
 
         // The collector is cleared because nothing after the label 2 resume needs it.
         collector = null
         label = 2
-        if (flowCollector is h5.a0_2) throw flowCollector.b
-        val collected = fileFlow.b(flowCollector, this)
+        if (flowCollector is ThrowingCollector) throw flowCollector.cause
+        val collected = fileFlow.collect(flowCollector, this)
         if (collected == suspended) return suspended
         return NoValue
     }
@@ -360,9 +366,9 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         }
 
         Log.d("IONGeolocationController", "Error getting pre-conditions for watch: " + error.message)
-        val job = context!!.h(e5.p_2.c) as o0_2?
+        val job = context!!.get(Job.Key) as Job?
         // Once the job is no longer active, nothing is emitted anymore
-        if (job != null && !job.a()) {
+        if (job != null && !job.isActive()) {
             if (error is CancellationException) throw error
             return NoValue
         }
@@ -370,7 +376,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         val failure = Failure(error)
         collector = null
         label = 4
-        if (flowCollector.h(Outcome(failure), this) != suspended) return NoValue
+        if (flowCollector.emit(Outcome(failure), this) != suspended) return NoValue
         return suspended
     }
 
@@ -385,7 +391,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
             val emitted = Outcome(failure)
             collector = flowCollector
             label = 2
-            if (flowCollector.h(emitted, this) == suspended) return suspended
+            if (flowCollector.emit(emitted, this) == suspended) return suspended
             return NoValue
         }
         // Worked cases: a success emits false; a failure with allowFallback true and a cause other
@@ -394,7 +400,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         val emitted = Outcome(usesFallback)
         collector = flowCollector
         label = 3
-        if (flowCollector.h(emitted, this) == suspended) return suspended
+        if (flowCollector.emit(emitted, this) == suspended) return suspended
         return NoValue
     }
 

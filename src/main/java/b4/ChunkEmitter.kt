@@ -6,5 +6,5 @@ class ChunkEmitter(
     @JvmField val completion: continuations.ContinuationHandle?,
     @JvmField val kind: Int
 ) : functions.TwoArgFunction {
-    override fun invoke(obj: Any?, obj2: Any?): Any? = collector.h(obj, obj2 as continuations.ContinuationHandle)
+    override fun invoke(obj: Any?, obj2: Any?): Any? = collector.emit(obj, obj2 as continuations.ContinuationHandle)
 }

@@ -33,6 +33,6 @@ class LocationController {
     }
 
     /** Emits once whether a watch can start: false, true when it runs on the fallback, or a failure. */
-    fun watchPreconditions(activity: AppCompatActivity, options: LocationOptions): h5.e_2 =
-        h5.g_2(a4.FlowBlock(this, activity, options, null, 2))
+    fun watchPreconditions(activity: AppCompatActivity, options: LocationOptions): h5.Flow =
+        h5.BlockFlow(a4.FlowBlock(this, activity, options, null, 2))
 }

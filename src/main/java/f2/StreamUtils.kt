@@ -22,7 +22,7 @@ object StreamUtils {
             toSkip -= skipped
         }
         val range = if (options.length == -1) stream else LimitedStream(stream, options.length)
-        return StreamOperations.transfer(range, completion.context?.h(e5.p_2.c), chunkSize, emitter, completion)
+        return StreamOperations.transfer(range, completion.context?.get(e5.Job.Key), chunkSize, emitter, completion)
     }
 
     fun copyTo(input: InputStream, output: OutputStream) = input.copyTo(output)

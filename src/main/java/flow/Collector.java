@@ -2,7 +2,7 @@ package flow;
 
 import continuations.ContinuationHandle;
 
-/** Receives the values of a flow: h emits one. */
+/** Receives the values of a flow: emit takes one. */
 public interface Collector {
-    Object h(Object value, ContinuationHandle completion);
+    Object emit(Object value, ContinuationHandle completion);
 }

@@ -6,33 +6,31 @@ import flow.Collector
 
 import functions.ThreeArgFunction
 
-/** A flow: b collects it into collector. */
-interface e_2 {
-    fun b(collector: Collector, completion: ContinuationHandle?): Any?
+/** A flow: collect hands its values to collector. */
+interface Flow {
+    fun collect(collector: Collector, completion: ContinuationHandle?): Any?
 }
 
 /** A flow whose collection runs block with the collector. */
-class g_2(@JvmField val block: functions.TwoArgFunction) : e_2 {
-    override fun b(collector: Collector, completion: ContinuationHandle?): Any? = block.invoke(collector, completion)
+class BlockFlow(@JvmField val block: functions.TwoArgFunction) : Flow {
+    override fun collect(collector: Collector, completion: ContinuationHandle?): Any? = block.invoke(collector, completion)
 }
 
-object y_2 {
-    /** flowOn: nothing here suspends, so the flow is collected where it is collected, as it is. */
-    fun f(flow: e_2, dispatcher: Any?): e_2 = flow
-}
+/** Nothing here suspends, so the flow is collected where it is collected, as it is. */
+fun flowOn(flow: Flow, dispatcher: Any?): Flow = flow
 
 /** The collector an end action gets after a failure: emitting into it throws the failure. */
-class a0_2(@JvmField val b: Throwable) : Collector {
-    override fun h(value: Any?, completion: ContinuationHandle?): Any? = throw IllegalStateException("Flow failed", b)
+class ThrowingCollector(@JvmField val cause: Throwable) : Collector {
+    override fun emit(value: Any?, completion: ContinuationHandle?): Any? = throw IllegalStateException("Flow failed", cause)
 }
 
 /** The flow, then action(collector, cause, completion); a failure is rethrown after the action. */
-class m_2(@JvmField val flow: e_2, @JvmField val action: ThreeArgFunction) : e_2 {
-    override fun b(collector: Collector, completion: ContinuationHandle?): Any? {
+class OnCompletionFlow(@JvmField val flow: Flow, @JvmField val action: ThreeArgFunction) : Flow {
+    override fun collect(collector: Collector, completion: ContinuationHandle?): Any? {
         try {
-            flow.b(collector, completion)
+            flow.collect(collector, completion)
         } catch (th: Throwable) {
-            action.invoke(a0_2(th), th, completion)
+            action.invoke(ThrowingCollector(th), th, completion)
             throw th
         }
         return action.invoke(collector, null, completion)
@@ -40,9 +38,9 @@ class m_2(@JvmField val flow: e_2, @JvmField val action: ThreeArgFunction) : e_2
 }
 
 /** The flow with its failures handed to handler(collector, cause, completion) instead of thrown. */
-class CatchFlow(@JvmField val flow: e_2, @JvmField val handler: ThreeArgFunction) : e_2 {
-    override fun b(collector: Collector, completion: ContinuationHandle?): Any? = try {
-        flow.b(collector, completion)
+class CatchFlow(@JvmField val flow: Flow, @JvmField val handler: ThreeArgFunction) : Flow {
+    override fun collect(collector: Collector, completion: ContinuationHandle?): Any? = try {
+        flow.collect(collector, completion)
     } catch (th: Throwable) {
         handler.invoke(collector, th, completion)
     }

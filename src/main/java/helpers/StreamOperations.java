@@ -10,7 +10,7 @@ import continuations.ContinuationHandle;
 
 import core.NoValue;
 
-import e5.o0_2;
+import e5.Job;
 
 import functions.TwoArgFunction;
 
@@ -57,7 +57,7 @@ public final class StreamOperations {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         while (true) {
-            if (state.element instanceof o0_2 && !((o0_2) state.element).a()) {
+            if (state.element instanceof Job && !((Job) state.element).isActive()) {
                 throw new CancellationException("The read was cancelled");
             }
             byte[] buffer = new byte[state.secondHolder.value];

@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.common.GoogleApiAvailability;
 import concurrent.Scope;
-import e5.o0_2;
+import e5.Job;
 import g4.LocationException;
 import g4.LocationOptions;
 import i4.Outcome;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LocationControllerTest {
     private final AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
-    private final o0_2 job = new o0_2();
+    private final Job job = new Job();
 
     private void setUp(boolean permission, boolean locationOn, boolean serviceAvailable) {
         if (permission) {
@@ -37,7 +37,7 @@ public class LocationControllerTest {
     /** What the watch flow emits, each unboxed: a Boolean, or the cause of a failure. */
     private List<Object> watch(boolean allowFallback, RuntimeException thrownFirst) {
         List<Object> emitted = new ArrayList<>();
-        new LocationController().watchPreconditions(activity, new LocationOptions(allowFallback)).b((value, completion) -> {
+        new LocationController().watchPreconditions(activity, new LocationOptions(allowFallback)).collect((value, completion) -> {
             Object b = ((Outcome) value).value;
             emitted.add(Outcome.exceptionOf(b) != null ? Outcome.exceptionOf(b) : b);
             if (thrownFirst != null && emitted.size() == 1) {

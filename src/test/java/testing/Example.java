@@ -74,10 +74,10 @@ public class Example {
 
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         new LocationController().watchPreconditions(activity, new g4.LocationOptions(true))
-                .b((value, completion) -> {
+                .collect((value, completion) -> {
                     print("location watch preconditions (fallback allowed)", ((i4.Outcome) value).value);
                     return null;
-                }, new Scope(new e5.o0_2()));
+                }, new Scope(new e5.Job()));
 
         PluginCall video = call("recordVideo", "saveToGallery", true, "includeMetadata", true);
         new IonCameraFlow(activity, video, new w3.VideoManager(new j3.FileHelper(), new w3.MediaProcessor()))

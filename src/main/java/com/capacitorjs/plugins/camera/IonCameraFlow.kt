@@ -25,7 +25,7 @@ class IonCameraFlow(@JvmField val activity: AppCompatActivity, @JvmField val cal
         val uri = v4.l_2()
         uri.b = videoUri
         val settings = LazyProvider(2, call).invoke() as VideoSettings
-        val scope = Scope(e5.o0_2())
+        val scope = Scope(e5.Job())
         FlowBlock(videoManager, this, uri, settings, null).invoke(scope, scope)
     }
 

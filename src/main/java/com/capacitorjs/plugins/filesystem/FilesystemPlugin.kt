@@ -32,7 +32,7 @@ import sequence.LazyProvider
 
 /** The filesystem plug-in: the web view's bridge calls its methods with a PluginCall. */
 open class FilesystemPlugin : Plugin() {
-    private val scope = Scope(e5.o0_2())
+    private val scope = Scope(e5.Job())
     private val controller by lazy { LazyProvider(1, this).invoke() as FilesystemController }
 
     /** Sends the call's file or content:// uri in base64 chunks, then an empty chunk. */
@@ -49,10 +49,10 @@ open class FilesystemPlugin : Plugin() {
             core.NoValue
         }
         val read = ThreeArgFunction { _, _, completion ->
-            val chunks = h5.m_2(controller.readFileInChunks(location, options)) { _, cause, end ->
-                if (cause == null) sender.h(ByteArray(0), end as ContinuationHandle) else core.NoValue
+            val chunks = h5.OnCompletionFlow(controller.readFileInChunks(location, options)) { _, cause, end ->
+                if (cause == null) sender.emit(ByteArray(0), end as ContinuationHandle) else core.NoValue
             }
-            CatchFlow(chunks, ErrorSender(call, null)).b(sender, completion as ContinuationHandle)
+            CatchFlow(chunks, ErrorSender(call, null)).collect(sender, completion as ContinuationHandle)
         }
         PermissionTask(this, PermissionKind.READ, call, read, null).invoke(scope, scope)
     }
