@@ -20,7 +20,7 @@ class PathResolver(@JvmField val context: Context) {
     }
 
     /** The file location names, or a failure when it does not exist. Completes at once. */
-    fun k(location: UnresolvedPath, completion: continuations.ContinuationHandle?): Any {
+    fun resolve(location: UnresolvedPath, completion: continuations.ContinuationHandle?): Any {
         val file = try {
             fileOf(location.path, location.directory)
         } catch (e: IllegalArgumentException) {

@@ -59,7 +59,7 @@ import java.util.concurrent.CancellationException
 
 import l5.Dispatchers
 
-import v4.l_2
+import v4.ObjectHolder
 
 /**
  * Suspend lambda shared by several flows: reading a local file, reading a content uri,
@@ -105,7 +105,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
     /**
      * Only case 3 sets collector at construction.
      */
-    constructor(collector: w3.VideoManager, input: IonCameraFlow, source: l_2, target: x3.VideoSettings, completion: ContinuationHandle?) : super(2, completion) {
+    constructor(collector: w3.VideoManager, input: IonCameraFlow, source: ObjectHolder, target: x3.VideoSettings, completion: ContinuationHandle?) : super(2, completion) {
         this.caseIndex = 3
         this.collector = collector
         this.input = input
@@ -160,7 +160,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                 FlowBlock(
                     collector as w3.VideoManager,
                     input as IonCameraFlow,
-                    source as l_2,
+                    source as ObjectHolder,
                     target as x3.VideoSettings,
                     completion
                 )
@@ -202,7 +202,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
                     // resume at label 1 reads the collector back from this field.
                     collector = flowCollector
                     label = 1
-                    val resolved = controller.pathResolver.k(location, this)
+                    val resolved = controller.pathResolver.resolve(location, this)
                     if (resolved == suspended) return suspended
                     outcome = resolved
                 }
@@ -420,7 +420,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         throwOnFailure(result)
         val manager = collector as w3.VideoManager
         val activity = flow.activity
-        val videoUri = (source as l_2).b as Uri?
+        val videoUri = (source as ObjectHolder).value as Uri?
         val saveToGallery = settings.saveToGallery()
         val persistFile = settings.persistFile()
         val includeMetadata = settings.includeMetadata()
@@ -434,7 +434,7 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
 
         // A uri without a path is a capture failure, not a path failure.
         if (videoUri == null || videoUri.path == null) {
-            onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+            onError.invoke(x3.CameraError.CAPTURE_VIDEO_ERROR)
             return NoValue
         }
 
@@ -456,23 +456,23 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
         } else {
             // A video that is not saved to the gallery lives in the cache directory
             val uriPath = videoUri.path
-            val fileName = if (uriPath == null) "" else (j4.h.c0(d5.k_2.a0(uriPath, arrayOf("/"))) as String? ?: "")
+            val fileName = if (uriPath == null) "" else (d5.Strings.split(uriPath, arrayOf("/")).lastOrNull() ?: "")
             path = File(activity.cacheDir.absolutePath, fileName).absolutePath
             if (path.isEmpty()) {
-                onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+                onError.invoke(x3.CameraError.CAPTURE_VIDEO_ERROR)
                 return NoValue
             }
             fromGallery = false
         }
 
         if (path == null || path.isEmpty()) {
-            onError.f(x3.CameraError.MEDIA_PATH_ERROR)
+            onError.invoke(x3.CameraError.MEDIA_PATH_ERROR)
             return NoValue
         }
 
         val file = File(path)
         if (!file.exists()) {
-            onError.f(x3.CameraError.MEDIA_PATH_ERROR)
+            onError.invoke(x3.CameraError.MEDIA_PATH_ERROR)
             return NoValue
         }
 
@@ -491,13 +491,13 @@ class FlowBlock : SuspendBlock, TwoArgFunction {
             }
 
             if (persistentFile == null) {
-                onError.f(x3.CameraError.CAPTURE_VIDEO_ERROR)
+                onError.invoke(x3.CameraError.CAPTURE_VIDEO_ERROR)
                 return NoValue
             }
             path = persistentFile.absolutePath
         } else {
             // Remember the cached video by its file name
-            val fileName = j4.h.c0(d5.k_2.a0(path, arrayOf("/"))) as String
+            val fileName = d5.Strings.split(path, arrayOf("/")).last()
             // apply() writes asynchronously and reports no failure.
             activity.getSharedPreferences("CachedVideosStore", Context.MODE_PRIVATE).edit()
                 .putString(fileName, fileName).apply()

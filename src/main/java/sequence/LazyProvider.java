@@ -22,9 +22,9 @@ public final class LazyProvider implements NoArgFunction {
             case 0:
                 return (IONCAMRImageEditorView) builder;
             case 1:
-                return FilesystemPlugin.c((FilesystemPlugin) builder);
+                return FilesystemPlugin.createController((FilesystemPlugin) builder);
             default:
-                return IonCameraFlow.g((PluginCall) builder);
+                return IonCameraFlow.settingsOf((PluginCall) builder);
         }
     }
 

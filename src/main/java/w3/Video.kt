@@ -29,7 +29,7 @@ class MediaProcessor {
             result.put("metadata", JSObject().put("size", file.length()).put("format", file.extension)
                 .put("creationDate", file.lastModified()))
         }
-        onSuccess.f(result)
+        onSuccess.invoke(result)
         return core.NoValue
     }
 }

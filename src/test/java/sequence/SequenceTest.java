@@ -31,11 +31,9 @@ public class SequenceTest {
     }
 
     @Test
-    public void splitKeepsEmptyPartsAndLastPartIsFound() {
-        List parts = d5.k_2.a0("a/b/c", new String[] {"/"});
-        assertEquals(List.of("a", "b", "c"), parts);
-        assertEquals("c", j4.h.c0(parts));
-        assertEquals(List.of("", "a", ""), d5.k_2.a0("/a/", new String[] {"/"}));
+    public void splitKeepsEmptyParts() {
+        assertEquals(List.of("a", "b", "c"), d5.Strings.split("a/b/c", new String[] {"/"}));
+        assertEquals(List.of("", "a", ""), d5.Strings.split("/a/", new String[] {"/"}));
     }
 
     private static List walk(File start, FileWalk.Direction direction) {

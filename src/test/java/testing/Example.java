@@ -104,7 +104,7 @@ public class Example {
         print("bind", new ConnectionTracker().bind(app, "example", new Intent("example").setPackage(app.getPackageName()),
                 new services.TrackedConnection(), null));
         print("DisplayConfig.screenDensity", new DisplayConfig(app).screenDensity);
-        print("split", d5.k_2.a0(file.getPath(), new String[] {"/"}));
+        print("split", d5.Strings.split(file.getPath(), new String[] {"/"}));
         print("walk", AbstractSequence.toList(new FileWalk(file.getParentFile(), FileWalk.Direction.TOP_DOWN)).size() + " files");
     }
 }

@@ -22,8 +22,8 @@ import x3.VideoSettings
 class IonCameraFlow(@JvmField val activity: AppCompatActivity, @JvmField val call: PluginCall, @JvmField val videoManager: VideoManager) {
     /** Hands the video recorded at videoUri back to the call. */
     fun onVideoRecorded(videoUri: Uri) {
-        val uri = v4.l_2()
-        uri.b = videoUri
+        val uri = v4.ObjectHolder()
+        uri.value = videoUri
         val settings = LazyProvider(2, call).invoke() as VideoSettings
         val scope = Scope(e5.Job())
         FlowBlock(videoManager, this, uri, settings, null).invoke(scope, scope)
@@ -36,7 +36,7 @@ class IonCameraFlow(@JvmField val activity: AppCompatActivity, @JvmField val cal
     companion object {
         /** The video settings the call asks for. */
         @JvmStatic
-        fun g(call: PluginCall) = VideoSettings(call.getBoolean("saveToGallery", false),
+        fun settingsOf(call: PluginCall) = VideoSettings(call.getBoolean("saveToGallery", false),
             call.getBoolean("persistFile", false), call.getBoolean("includeMetadata", false))
     }
 }

@@ -54,12 +54,12 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
 
     @Override
     public void emit(Integer num, Integer num2) {
-        FilesystemPlugin.e((PluginCall) this.argument, (FilesystemPlugin) this.target, num, num2);
+        FilesystemPlugin.notifyProgress((PluginCall) this.argument, (FilesystemPlugin) this.target, num, num2);
     }
 
     @Override
-    public void c(SharedPreferences.Editor editor) {
-        Preferences.a((String) this.argument, (String) this.target, editor);
+    public void applyTo(SharedPreferences.Editor editor) {
+        Preferences.put((String) this.argument, (String) this.target, editor);
     }
 
     @Override
@@ -103,16 +103,16 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
         // intent data.
         if (list.size() > 1) {
             ClipData newUri = ClipData.newUri(activity.getContentResolver(), "Selected Media", (Uri) list.get(0));
-            activity.f((Uri) list.get(0));
+            activity.keepReadAccess((Uri) list.get(0));
             int size2 = list.size();
             for (int index = 1; index < size2; index++) {
                 newUri.addItem(new ClipData.Item((Uri) list.get(index)));
-                activity.f((Uri) list.get(index));
+                activity.keepReadAccess((Uri) list.get(index));
             }
             intent.setClipData(newUri);
         } else {
             intent.setData((Uri) list.get(0));
-            activity.f((Uri) list.get(0));
+            activity.keepReadAccess((Uri) list.get(0));
         }
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.setResult(Activity.RESULT_OK, intent);
@@ -121,7 +121,7 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
 
     @Override
     public void onSuccess(Object obj) {
-        AppUpdatePlugin.f((AppUpdatePlugin) this.target, (PluginCall) this.argument, (UpdateInfo) obj);
+        AppUpdatePlugin.resolveUpdateInfo((AppUpdatePlugin) this.target, (PluginCall) this.argument, (UpdateInfo) obj);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.getcapacitor.plugin.util.HttpRequestHandler;
 import functions.NoArgFunction;
 
 /**
- * Holds the seven arguments for LegacyFilesystemImplementation.a and passes them on unchanged in
+ * Holds the seven arguments for LegacyFilesystemImplementation.download and passes them on unchanged in
  * constructor order.
  */
 public final class DownloadTask implements NoArgFunction {
@@ -38,6 +38,6 @@ public final class DownloadTask implements NoArgFunction {
      */
     @Override
     public final Object invoke() {
-        return LegacyFilesystemImplementation.a(this.implementation, this.url, this.call, this.bridge, this.progressEmitter, this.handler, this.downloadCallback);
+        return LegacyFilesystemImplementation.download(this.implementation, this.url, this.call, this.bridge, this.progressEmitter, this.handler, this.downloadCallback);
     }
 }

@@ -80,11 +80,11 @@ open class FilesystemPlugin : Plugin() {
 
     companion object {
         @JvmStatic
-        fun c(plugin: FilesystemPlugin) = FilesystemController(plugin.context)
+        fun createController(plugin: FilesystemPlugin) = FilesystemController(plugin.context)
 
         /** A progress event of the call's download to the plug-in's listeners. */
         @JvmStatic
-        fun e(call: PluginCall, plugin: FilesystemPlugin, bytes: Int?, contentLength: Int?) {
+        fun notifyProgress(call: PluginCall, plugin: FilesystemPlugin, bytes: Int?, contentLength: Int?) {
             plugin.notifyListeners("progress", JSObject().put("url", call.getString("url"))
                 .put("bytes", bytes).put("contentLength", contentLength))
         }

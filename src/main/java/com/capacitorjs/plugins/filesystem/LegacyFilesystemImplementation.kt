@@ -52,7 +52,7 @@ class LegacyFilesystemImplementation {
     companion object {
         /** Downloads url to the call's path, with progress if asked; the outcome goes to callback on handler. */
         @JvmStatic
-        fun a(
+        fun download(
             impl: LegacyFilesystemImplementation, url: String, call: PluginCall, bridge: Bridge,
             progressEmitter: HttpRequestHandler.ProgressEmitter, handler: Handler, callback: FilesystemDownloadCallback
         ): Any {

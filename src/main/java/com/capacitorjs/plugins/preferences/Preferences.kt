@@ -7,7 +7,7 @@ import com.capacitorjs.plugins.filesystem.CallbackAdapter
 
 /** A change to the preferences, made through their editor. */
 interface EditorCommand {
-    fun c(editor: SharedPreferences.Editor)
+    fun applyTo(editor: SharedPreferences.Editor)
 }
 
 /** Key-value preferences of the web view, kept in the SharedPreferences named group. */
@@ -17,11 +17,11 @@ open class Preferences(context: Context, group: String) {
 
     fun set(key: String, value: String) = edit(CallbackAdapter(key, value))
 
-    private fun edit(command: EditorCommand) = preferences.edit().also { command.c(it) }.apply()
+    private fun edit(command: EditorCommand) = preferences.edit().also { command.applyTo(it) }.apply()
 
     companion object {
         @JvmStatic
-        fun a(key: String, value: String, editor: SharedPreferences.Editor) {
+        fun put(key: String, value: String, editor: SharedPreferences.Editor) {
             editor.putString(key, value)
         }
     }

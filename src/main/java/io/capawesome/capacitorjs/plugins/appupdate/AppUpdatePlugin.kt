@@ -16,7 +16,7 @@ open class AppUpdatePlugin : Plugin() {
 
     companion object {
         @JvmStatic
-        fun f(plugin: AppUpdatePlugin, call: PluginCall, info: UpdateInfo) {
+        fun resolveUpdateInfo(plugin: AppUpdatePlugin, call: PluginCall, info: UpdateInfo) {
             val installed = plugin.context.packageManager.getPackageInfo(plugin.context.packageName, 0)
             call.resolve(JSObject().put("currentVersionName", installed.versionName)
                 .put("currentVersionCode", installed.longVersionCode.toString())

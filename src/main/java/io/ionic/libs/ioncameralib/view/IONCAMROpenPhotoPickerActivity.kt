@@ -24,7 +24,7 @@ open class IONCAMROpenPhotoPickerActivity : Activity() {
         if (savedInstanceState == null) {
             val picker = Intent(MediaStore.ACTION_PICK_IMAGES)
             if (limit.value > 1) picker.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, limit.value)
-            startActivityForResult(picker, b)
+            startActivityForResult(picker, REQUEST_CODE)
         }
     }
 
@@ -41,7 +41,7 @@ open class IONCAMROpenPhotoPickerActivity : Activity() {
     }
 
     /** Keeps the app's read access to a chosen uri where the picker allows it. */
-    fun f(uri: Uri) {
+    fun keepReadAccess(uri: Uri) {
         try {
             contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } catch (e: SecurityException) {
@@ -51,7 +51,6 @@ open class IONCAMROpenPhotoPickerActivity : Activity() {
 
     companion object {
         /** The request code of the picker. */
-        @JvmField
-        var b = 1
+        const val REQUEST_CODE = 1
     }
 }

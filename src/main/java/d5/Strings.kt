@@ -3,10 +3,10 @@ package d5
 import sequence.IterableAdapter
 import sequence.Sequence
 
-object k_2 {
+object Strings {
     /** text split at each of the delimiters; empty parts are kept. */
     @JvmStatic
-    fun a0(text: CharSequence, delimiters: Array<String>): List<String> {
+    fun split(text: CharSequence, delimiters: Array<String>): List<String> {
         // The transform finds the first delimiter at or after start, as {index, length}, or null.
         val ranges = Sequence(text) { input, start ->
             delimiters.map { intArrayOf(input.toString().indexOf(it, start as Int), it.length) }
