@@ -3,6 +3,7 @@ package connection;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -39,12 +40,10 @@ public final class ConnectionTracker {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            "com.google.android.gms".equals(packageName);
             boolean stopped;
             try {
-                // 0x200000 marks an application that is in the stopped state
                 stopped = (PackageManagerWrapper.of(context).context.getPackageManager()
-                        .getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+                        .getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 // An unknown package is not treated as stopped, so the bind is still attempted and
                 // bindService reports the outcome.
@@ -55,12 +54,9 @@ public final class ConnectionTracker {
                 return false;
             }
         }
-        if (executor == null) {
-            executor = null;
-        }
         // The executor path is taken only on API 29 or later with a non-null executor; otherwise
         // the plain bindService call below is used.
-        if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
             return e_2.j(context, intent, executor, connection);
         }
         return context.bindService(intent, connection, 4225);

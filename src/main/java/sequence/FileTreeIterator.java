@@ -144,7 +144,7 @@ public final class FileTreeIterator implements Iterator, ReadOnlyMarker {
                     case 1:
                         // Resets to 0 so the following call computes a fresh file.
                         this.state = 0;
-                        return (File) this.cursor;
+                        return this.cursor;
                     case 2:
                         throw new NoSuchElementException();
                     default:
@@ -152,7 +152,7 @@ public final class FileTreeIterator implements Iterator, ReadOnlyMarker {
                         // state 3.
                         if (advanceToFile()) {
                             this.state = 0;
-                            return (File) this.cursor;
+                            return this.cursor;
                         }
                         throw new NoSuchElementException();
                 }

@@ -11,8 +11,7 @@ public final class IterableWrapper implements SequenceSource {
      */
     @Override
     public Iterator iterator() {
-        int i = this.kind;
-        if (i != 0) {
+        if (this.kind != 0) {
             return new ViewParentIterator(this);
         }
         return (Iterator) extra;

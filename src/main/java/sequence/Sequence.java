@@ -28,9 +28,8 @@ public final class Sequence implements SequenceSource {
      */
     @Override
     public Iterator iterator() {
-        int i = this.kind;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.kind != 0) {
+            if (this.kind != 1) {
                 return new RangeIterator(this);
             }
             return new MappingIterator(this);

@@ -2,8 +2,6 @@ package sequence;
 
 import androidx.activity.f0_2;
 
-import collections.BaseCollection;
-
 import functions.OneArgFunction;
 
 import runtime.NullChecks;
@@ -24,7 +22,7 @@ public final class Transformer implements OneArgFunction {
                 NullChecks.checkParameter(obj, "it");
                 return owner.a();
             default:
-                return obj == ((BaseCollection) extra) ? "(this Collection)" : String.valueOf(obj);
+                return obj == extra ? "(this Collection)" : String.valueOf(obj);
         }
     }
 

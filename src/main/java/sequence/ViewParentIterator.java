@@ -30,7 +30,7 @@ public final class ViewParentIterator implements Iterator, ReadOnlyMarker {
         // the owner is stored as a tag on the view
         Object tag = view.getTag(2131231250);
         if (tag instanceof u_2) {
-            return (u_2) tag;
+            return tag;
         }
         return null;
     }
