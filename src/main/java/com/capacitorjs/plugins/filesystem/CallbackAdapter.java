@@ -47,14 +47,14 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
      * Stores the first argument in argument and the second in target; the AppUpdatePlugin
      * constructor below takes them in the opposite order.
      */
-    public CallbackAdapter(Object obj, Object obj2) {
-        this.argument = obj;
-        this.target = obj2;
+    public CallbackAdapter(Object argument, Object target) {
+        this.argument = argument;
+        this.target = target;
     }
 
     @Override
-    public void emit(Integer num, Integer num2) {
-        FilesystemPlugin.notifyProgress((PluginCall) this.argument, (FilesystemPlugin) this.target, num, num2);
+    public void emit(Integer bytes, Integer contentLength) {
+        FilesystemPlugin.notifyProgress((PluginCall) this.argument, (FilesystemPlugin) this.target, bytes, contentLength);
     }
 
     @Override
@@ -63,9 +63,9 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object uris) {
         IONCAMROpenPhotoPickerActivity activity = (IONCAMROpenPhotoPickerActivity) this.target;
-        List list = (List) obj;
+        List list = (List) uris;
         NullChecks.checkParameter(list, "uriList");
         // An empty selection finishes cancelled, with no intent.
         if (list.isEmpty()) {
@@ -120,8 +120,8 @@ public final class CallbackAdapter implements HttpRequestHandler.ProgressEmitter
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AppUpdatePlugin.resolveUpdateInfo((AppUpdatePlugin) this.target, (PluginCall) this.argument, (UpdateInfo) obj);
+    public void onSuccess(Object info) {
+        AppUpdatePlugin.resolveUpdateInfo((AppUpdatePlugin) this.target, (PluginCall) this.argument, (UpdateInfo) info);
     }
 
     @Override

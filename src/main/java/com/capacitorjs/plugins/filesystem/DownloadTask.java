@@ -21,11 +21,11 @@ public final class DownloadTask implements NoArgFunction {
     public final Handler handler;
     public final LegacyFilesystemImplementation.FilesystemDownloadCallback downloadCallback;
 
-    public DownloadTask(LegacyFilesystemImplementation legacyFilesystemImplementation, String str, PluginCall pluginCall, Bridge bridge,
+    public DownloadTask(LegacyFilesystemImplementation legacyFilesystemImplementation, String url, PluginCall pluginCall, Bridge bridge,
             HttpRequestHandler.ProgressEmitter progressEmitter, Handler handler,
             LegacyFilesystemImplementation.FilesystemDownloadCallback filesystemDownloadCallback) {
         this.implementation = legacyFilesystemImplementation;
-        this.url = str;
+        this.url = url;
         this.call = pluginCall;
         this.bridge = bridge;
         this.progressEmitter = progressEmitter;

@@ -27,12 +27,12 @@ public final class ErrorSender extends SuspendBlock implements ThreeArgFunction 
     }
 
     /**
-     * Rethrows if obj carries a failure; otherwise sends the stored error to the call, mapped with
+     * Rethrows if result carries a failure; otherwise sends the stored error to the call, mapped with
      * the call's method name. Completes without suspending.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.throwOnFailure(result);
         PluginCall pluginCall = this.call;
         String methodName = pluginCall.getMethodName();
         NullChecks.checkExpression(methodName, "getMethodName(...)");
@@ -45,9 +45,9 @@ public final class ErrorSender extends SuspendBlock implements ThreeArgFunction 
      * the error field.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ErrorSender sendError = new ErrorSender(this.call, (ContinuationHandle) obj3);
-        sendError.error = (Throwable) obj2;
+    public final Object invoke(Object collector, Object error, Object continuation) {
+        ErrorSender sendError = new ErrorSender(this.call, (ContinuationHandle) continuation);
+        sendError.error = (Throwable) error;
         NoValue unit = NoValue.INSTANCE;
         sendError.invokeSuspend(unit);
         return unit;

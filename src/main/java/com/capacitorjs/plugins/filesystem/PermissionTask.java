@@ -42,8 +42,8 @@ public final class PermissionTask extends SuspendBlock implements TwoArgFunction
      * waiting for it.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CommonUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.throwOnFailure(result);
         this.plugin.runWithPermission(this.permission, this.call, new ScopedTask(this.callback, (Scope) this.scope, null, 1));
         return NoValue.INSTANCE;
     }
@@ -52,20 +52,20 @@ public final class PermissionTask extends SuspendBlock implements TwoArgFunction
      * Builds a copy through create and runs it immediately.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PermissionTask task = (PermissionTask) create((Scope) obj, (ContinuationHandle) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        PermissionTask task = (PermissionTask) create((Scope) scope, (ContinuationHandle) continuation);
         NoValue unit = NoValue.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     /**
-     * Copies the four fixed fields and stores obj as the scope of the copy.
+     * Copies the four fixed fields and stores scope as the scope of the copy.
      */
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final ContinuationHandle create(Object scope, ContinuationHandle continuation) {
         PermissionTask task = new PermissionTask(this.plugin, this.permission, this.call, this.callback, continuation);
-        task.scope = obj;
+        task.scope = scope;
         return task;
     }
 }
