@@ -5,6 +5,7 @@ import continuations.ContinuationHandle
 import flow.Collector
 
 import functions.ThreeArgFunction
+import functions.TwoArgFunction
 
 /** A flow: collect hands its values to collector. */
 interface Flow {
@@ -12,7 +13,7 @@ interface Flow {
 }
 
 /** A flow whose collection runs block with the collector. */
-class BlockFlow(@JvmField val block: functions.TwoArgFunction) : Flow {
+class BlockFlow(@JvmField val block: TwoArgFunction) : Flow {
     override fun collect(collector: Collector, completion: ContinuationHandle?): Any? = block.invoke(collector, completion)
 }
 
