@@ -43,7 +43,7 @@ open class FilesystemPlugin : Plugin() {
         } else {
             UnresolvedPath(path, call.getString("directory"))
         }
-        val options = ReadOptions(call.getInt("offset", 0), call.getInt("length", -1), call.getInt("chunkSize", 8192))
+        val options = ReadOptions(call.getInt("offset", 0), call.getInt("length", -1), call.getInt("chunkSize", DEFAULT_BUFFER_SIZE))
         val sender = Collector { chunk, _ ->
             call.resolve(JSObject().put("data", Base64.encodeToString(chunk as ByteArray, Base64.NO_WRAP)))
             core.NoValue

@@ -32,7 +32,7 @@ class LegacyFilesystemImplementation {
             file.parentFile.mkdirs()
             connection.inputStream.use { input ->
                 FileOutputStream(file).use { output ->
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var bytes = 0
                     while (true) {
                         val read = input.read(buffer)
